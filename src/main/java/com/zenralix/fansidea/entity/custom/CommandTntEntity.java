@@ -1,0 +1,95 @@
+package com.zenralix.fansidea.entity.custom;
+
+import com.zenralix.fansidea.block.ZenraLixFansIdeaBlocks;
+import com.zenralix.fansidea.block.custom.CommandTntBlock;
+
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.item.PrimedTnt;
+import net.minecraft.world.level.Explosion;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.gamerules.GameRules;
+
+import org.jspecify.annotations.Nullable;
+
+public class CommandTntEntity extends PrimedTnt {
+    public static final int FUSE_TIME = 80;
+    public static final int EXECUTE_BEFORE_EXPLOSION = 1;
+
+    private String command = "";
+    private boolean commandExecuted = false;
+
+    public CommandTntEntity(EntityType<? extends PrimedTnt> type, Level world) {
+        super(type, world);
+        this.setBlockState(ZenraLixFansIdeaBlocks.COMMAND_TNT.get().defaultBlockState());
+    }
+
+    public CommandTntEntity(Level world, double x, double y, double z, @Nullable LivingEntity placer, String command) {
+        super(world, x, y, z, placer);
+        this.setFuse(FUSE_TIME);
+        this.command = command == null ? "" : command;
+        this.setBlockState(ZenraLixFansIdeaBlocks.COMMAND_TNT.get().defaultBlockState());
+    }
+
+    @Override
+    public void tick() {
+        super.tick();
+        if (this.level().isClientSide()) {
+            return;
+        }
+
+        if (!commandExecuted && !command.isBlank() && this.getFuse() == EXECUTE_BEFORE_EXPLOSION) {
+            commandExecuted = true;
+            executeCommand();
+        }
+    }
+
+    private void executeCommand() {
+        if (!(this.level() instanceof ServerLevel serverLevel)) {
+            return;
+        }
+
+        MinecraftServer server = serverLevel.getServer();
+        CommandSourceStack source = server.createCommandSourceStack()
+                .withLevel(serverLevel)
+                .withPosition(this.position())
+                .withEntity(this)
+                .withSuppressedOutput();
+
+        int count = parseCommandCount();
+        for (int i = 0; i < count; i++) {
+            server.getCommands().performPrefixedCommand(source, command);
+        }
+    }
+
+    private int parseCommandCount() {
+        int firstSpace = command.indexOf(' ');
+        if (firstSpace > 0) {
+            String head = command.substring(0, firstSpace);
+            if (head.chars().allMatch(Character::isDigit)) {
+                int count = Integer.parseInt(head);
+                command = command.substring(firstSpace + 1).trim();
+                return Math.max(1, count);
+            }
+        }
+        return 1;
+    }
+
+    @Override
+    protected void explode() {
+        if (!(this.level() instanceof ServerLevel serverLevel)) {
+            return;
+        }
+
+        if (!serverLevel.getGameRules().get(GameRules.TNT_EXPLODES)) {
+            return;
+        }
+
+        DamageSource damageSource = Explosion.getDefaultDamageSource(this.level(), this);
+        serverLevel.explode(this, damageSource, null, this.getX(), this.getY(0.0625D), this.getZ(), 4.0F, false, Level.ExplosionInteraction.MOB);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenralix.fansidea.entity.render.state;
+
+import net.minecraft.client.renderer.entity.state.EntityRenderState;
+import net.minecraft.client.renderer.item.ItemStackRenderState;
+
+/**
+ * 三边锋利实体的渲染状态数据容器
+ */
+public class TrilateralChipsRendererState extends EntityRenderState {
+    /**
+     * 下坠角度（绕 X 轴旋转）
+     */
+    public float xRot;
+
+    /**
+     * 旋转角度（绕 Y 轴旋转）
+     */
+    public float yRot;
+
+    /**
+     * 所渲染的物品状态
+     */
+    public final ItemStackRenderState item = new ItemStackRenderState();
+}

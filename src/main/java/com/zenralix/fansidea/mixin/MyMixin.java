@@ -1,0 +1,4 @@
+package com.zenralix.fansidea.mixin;
+
+public abstract class MyMixin {
+}
