@@ -207,6 +207,7 @@ public class ZenraLixFansIdeaClient {
 
             //鱼雷tnt
             event.registerEntityRenderer(ZenraLixFansIdeaEntities.BOAT_FISH_TNT.get(), TntRenderer::new);
+            event.registerEntityRenderer(ZenraLixFansIdeaEntities.COMMAND_TNT.get(), TntRenderer::new);
 
             //脸部蛋糕
             event.registerEntityRenderer(ZenraLixFansIdeaEntities.CAKE_IN_FACE_PROJECTILE.get(), CakeInFaceProjectileEntityRenderer::new);

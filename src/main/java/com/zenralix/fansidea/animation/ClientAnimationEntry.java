@@ -18,6 +18,6 @@ public record ClientAnimationEntry(Supplier<AttachmentType<?>> attachment, Strin
     public AbstractAnimationState getState(LivingEntity entity) {
         // The attachment's data type must extend AbstractAnimationState, or this cast throws
         // ClassCastException.
-        return (AbstractAnimationState) entity.getData(attachment);
+        return (AbstractAnimationState) entity.getData(attachment.get());
     }
 }

@@ -12,6 +12,7 @@ import java.util.function.Supplier;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.entity.player.Player;
+import net.neoforged.neoforge.attachment.AttachmentType;
 
 /**
  * Client-side registry: which animations each living-entity type plays.

@@ -76,7 +76,7 @@ public final class ServerAnimationRegistry {
         for (var attachment : forEntity(entity)) {
             // Each supplier must yield an attachment whose data extends AbstractAnimationState, or
             // this cast throws.
-            AbstractAnimationState state = (AbstractAnimationState) entity.getData(attachment);
+            AbstractAnimationState state = (AbstractAnimationState) entity.getData(attachment.get());
             // Align the body to the head when the state requests it
             if (state.consumeInitialBodyAlignment()) {
                 AnimationOrientation.alignBodyToHead(entity);

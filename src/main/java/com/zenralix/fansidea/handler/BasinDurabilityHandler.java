@@ -26,7 +26,7 @@ public class BasinDurabilityHandler {
 
         // Fractional damage rounds up, so every hit costs at least 1 durability: 0.4 becomes 1 and
         // 3.2 becomes 4.
-        int damageAmount = Math.max(1, (int) Math.ceil(event.getInflictedDamage()));
+        int damageAmount = Math.max(1, (int) Math.ceil(event.getHealthDamage()));
         head.hurtAndBreak(damageAmount, entity, EquipmentSlot.HEAD);
 
         // Covers both a stack already emptied by the break and one left at max damage.

@@ -184,8 +184,8 @@ public class ComboKickAnimationState extends AbstractAnimationState implements V
             // Damage scales with level: level 2 deals 6.
             float damage = BASE_DAMAGE * level;
 
-            if (player != null) creature.hurt(serverLevel.damageSources().playerAttack(player), damage);
-            else creature.hurt(serverLevel.damageSources().generic(), damage);
+            if (player != null) creature.hurtServer(serverLevel, serverLevel.damageSources().playerAttack(player), damage);
+            else creature.hurtServer(serverLevel, serverLevel.damageSources().generic(), damage);
 
             hit = true;
 

@@ -158,7 +158,7 @@ public class IronKaoAnimationState extends AbstractAnimationState implements Val
         for (Entity ent : world.getEntities(entity, box, e -> true)) {
             ent.setDeltaMovement(dir.x * speed, dir.y * speed, dir.z * speed);
             if (ent instanceof LivingEntity le) {
-                le.hurt(world.damageSources().playerAttack(entity instanceof Player p ? p : null), 1.0f);
+                le.hurtServer((ServerLevel) world, world.damageSources().playerAttack(entity instanceof Player p ? p : null), 1.0f);
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zenralix.fansidea.block.custom;
 
+import com.mojang.serialization.MapCodec;
 import com.zenralix.fansidea.block.ZenraLixFansIdeaBlockEntities;
 import com.zenralix.fansidea.block.entity.LotteryStationBlockEntity;
 import com.zenralix.fansidea.gameplay.lottery.LotteryManager;
@@ -37,9 +38,15 @@ import org.jetbrains.annotations.Nullable;
  * and shows draw history when clicked with an empty hand.
  */
 public class LotteryStationBlock extends BaseEntityBlock {
+    public static final MapCodec<LotteryStationBlock> CODEC = simpleCodec(LotteryStationBlock::new);
 
     public LotteryStationBlock(Properties properties) {
         super(properties);
+    }
+
+    @Override
+    public MapCodec<LotteryStationBlock> codec() {
+        return CODEC;
     }
 
     @Override

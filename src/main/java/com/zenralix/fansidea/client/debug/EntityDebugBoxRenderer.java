@@ -55,10 +55,10 @@ public class EntityDebugBoxRenderer implements DebugRenderer.SimpleDebugRenderer
 
                 if (helmet.getItem() instanceof AssembledHelmetItem) {
                     // Forward follows both pitch and yaw.
-                    Vec3 forward = LivingEntity.calculateViewVector(living.getXRot(partialTicks), living.getViewYRot(partialTicks)).normalize();
+                    Vec3 forward = living.calculateViewVector(living.getXRot(partialTicks), living.getViewYRot(partialTicks)).normalize();
                     // Pitch is fixed at 0 and yaw turned 90 degrees, so right always lies level
                     // whatever the head pitch.
-                    Vec3 right = LivingEntity.calculateViewVector(0.0F, living.getViewYRot(partialTicks) - 90.0F).normalize();
+                    Vec3 right = living.calculateViewVector(0.0F, living.getViewYRot(partialTicks) - 90.0F).normalize();
                     // Up is perpendicular to both and tilts with the pitch. Swapping the
                     // cross-product operands would flip it.
                     Vec3 up = forward.cross(right).normalize();

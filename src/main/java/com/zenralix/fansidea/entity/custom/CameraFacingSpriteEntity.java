@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.HumanoidArm;
 import net.minecraft.world.entity.Mob;
+import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -11,6 +12,8 @@ public abstract class CameraFacingSpriteEntity extends Mob {
     protected CameraFacingSpriteEntity(EntityType<? extends Mob> entityType, Level level) {
         super(entityType, level);
     }
+
+    public abstract ItemStack getRenderItemStack();
 
     @Override
     public boolean isPickable() {

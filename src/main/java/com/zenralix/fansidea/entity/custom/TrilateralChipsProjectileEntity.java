@@ -7,6 +7,7 @@ import java.util.List;
 
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.EntityType;
@@ -140,7 +141,7 @@ public class TrilateralChipsProjectileEntity extends AbstractArrow {
                 // not excluded.
                 if (player.isAlive() && !player.isSpectator()) {
                     // 造成伤害（2HP）
-                    player.hurt(this.damageSources().arrow(this, this.getOwner()), BASE_DAMAGE);
+                    if (this.level() instanceof ServerLevel serverLevel) player.hurtServer(serverLevel, this.damageSources().arrow(this, this.getOwner()), BASE_DAMAGE);
                     this.hitCount++;
                     // The cooldown restarts from this hit, so hits are at least 10 ticks apart.
                     this.nextDamageTick = this.inGroundTime + DAMAGE_COOLDOWN_TICKS;

@@ -209,6 +209,11 @@ public class ZenraLixEntity extends CameraFacingSpriteEntity {
                 .add(Attributes.FLYING_SPEED, 0.4);
     }
 
+    @Override
+    public ItemStack getRenderItemStack() {
+        return new ItemStack(ZenraLixFansIdeaItems.ZENRALIX.get());
+    }
+
     /** Returns 0.0~1.0 representing how much of the spawn bounce animation remains. */
     public float getSpawnBounceProgress(float partialTick) {
         if (spawnBounceTicks <= 0) return 0.0f;

@@ -70,10 +70,10 @@ public final class AssembledHelmetRuntime {
         // Combined turn rate. For example, yaw 80° and pitch 60° gives 100°, which is above the
         // trigger threshold.
         double angularSpeedDegrees = initialized ? Math.hypot(yawDelta, pitchDelta) : 0.0D;
-        Vec3 forward = LivingEntity.calculateViewVector((float) pitch, (float) yaw).normalize();
+        Vec3 forward = wearer.calculateViewVector((float) pitch, (float) yaw).normalize();
         // Built at zero pitch from yaw - 90°, so right stays horizontal while forward and up tilt
         // with pitch.
-        Vec3 right = LivingEntity.calculateViewVector(0.0F, (float) yaw - 90.0F).normalize();
+        Vec3 right = wearer.calculateViewVector(0.0F, (float) yaw - 90.0F).normalize();
         Vec3 up = forward.cross(right).normalize();
         Vec3 headCenter = wearer.getEyePosition();
         Set<EndpointKey> visitedEndpoints = new HashSet<>();

@@ -254,7 +254,7 @@ public class BalloonRenderer extends EntityRenderer<BalloonEntity, BalloonRender
     private static @Nullable EntityRenderState extractCapturedState(Entity entity) {
         try {
             var dispatcher = Minecraft.getInstance().getEntityRenderDispatcher();
-            EntityRenderer<Entity, EntityRenderState> renderer = dispatcher.getRenderer(entity);
+            EntityRenderer<Entity, EntityRenderState> renderer = (EntityRenderer<Entity, EntityRenderState>) dispatcher.getRenderer(entity);
             EntityRenderState state = renderer.createRenderState();
             // partialTicks 固定为 0
             renderer.extractRenderState(entity, state, 0.0F);

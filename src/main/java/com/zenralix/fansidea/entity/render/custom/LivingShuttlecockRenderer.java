@@ -157,7 +157,7 @@ public class LivingShuttlecockRenderer extends EntityRenderer<LivingShuttlecockE
     private static @Nullable EntityRenderState extractCapturedState(Entity rebuilt) {
         try {
             var dispatcher = Minecraft.getInstance().getEntityRenderDispatcher();
-            EntityRenderer<Entity, EntityRenderState> child = dispatcher.getRenderer(rebuilt);
+            EntityRenderer<Entity, EntityRenderState> child = (EntityRenderer<Entity, EntityRenderState>) dispatcher.getRenderer(rebuilt);
             EntityRenderState state = child.createRenderState();
             child.extractRenderState(rebuilt, state, 0.0F);
             // Strip name tag, score text and shadow from the captured snapshot.

@@ -1,0 +1,42 @@
+// Plain stand-in for the host's com.mojang.brigadier.builder.ArgumentBuilder, for building and running this mod here; not the host's code.
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.tree.CommandNode;
+import com.mojang.brigadier.tree.RootCommandNode;
+import java.util.function.Predicate;
+
+/** Collects a node's children, command and requirement; build() makes the node. */
+public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
+    private final RootCommandNode<S> arguments = new RootCommandNode<>();
+    private Command<S> command;
+    private Predicate<S> requirement = source -> true;
+
+    protected abstract T getThis();
+
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.addChild(argument.build());
+        return getThis();
+    }
+
+    public T executes(Command<S> command) {
+        this.command = command;
+        return getThis();
+    }
+
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
+    public Command<S> getCommand() { return command; }
+
+    public Predicate<S> getRequirement() { return requirement; }
+
+    public abstract CommandNode<S> build();
+
+    protected <N extends CommandNode<S>> N withChildren(N node) {
+        arguments.getChildren().forEach(node::addChild);
+        return node;
+    }
+}

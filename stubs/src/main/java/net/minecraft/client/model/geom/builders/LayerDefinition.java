@@ -1,0 +1,20 @@
+// Plain stand-in for the host's net.minecraft.client.model.geom.builders.LayerDefinition, for building and running this mod here; not the host's code.
+package net.minecraft.client.model.geom.builders;
+
+import net.minecraft.client.model.geom.ModelPart;
+
+public class LayerDefinition {
+    private final MeshDefinition mesh;
+    private final int texWidth;
+    private final int texHeight;
+
+    private LayerDefinition(MeshDefinition mesh, int texWidth, int texHeight) {
+        this.mesh = mesh;
+        this.texWidth = texWidth;
+        this.texHeight = texHeight;
+    }
+
+    public static LayerDefinition create(MeshDefinition mesh, int texWidth, int texHeight) { return new LayerDefinition(mesh, texWidth, texHeight); }
+
+    public ModelPart bakeRoot() { return this.mesh.getRoot().bake(this.texWidth, this.texHeight); }
+}

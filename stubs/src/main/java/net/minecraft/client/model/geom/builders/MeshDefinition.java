@@ -1,0 +1,11 @@
+// Plain stand-in for the host's net.minecraft.client.model.geom.builders.MeshDefinition, for building and running this mod here; not the host's code.
+package net.minecraft.client.model.geom.builders;
+
+import java.util.List;
+import net.minecraft.client.model.geom.PartPose;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.ZERO);
+
+    public PartDefinition getRoot() { return this.root; }
+}

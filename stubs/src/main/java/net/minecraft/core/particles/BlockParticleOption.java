@@ -1,0 +1,13 @@
+// Plain stand-in for the host's net.minecraft.core.particles.BlockParticleOption, for building and running this mod here; not the host's code.
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockParticleOption implements ParticleOptions {
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) { this.type = type; this.state = state; }
+
+    @Override public ParticleType<BlockParticleOption> getType() { return type; }
+}

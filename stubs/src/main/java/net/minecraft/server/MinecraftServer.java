@@ -1,0 +1,104 @@
+// Plain stand-in for the host's net.minecraft.server.MinecraftServer, for building and running this mod here; not the host's code.
+package net.minecraft.server;
+
+import com.mojang.logging.LogUtils;
+import java.util.ArrayDeque;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Queue;
+import java.util.function.BooleanSupplier;
+import net.minecraft.commands.CommandSource;
+import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.packs.PackType;
+import net.minecraft.server.packs.resources.MultiPackResourceManager;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.server.permissions.PermissionSet;
+import net.minecraft.server.players.PlayerList;
+import net.minecraft.world.clock.ClockManager;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.DimensionDataStorage;
+import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.tick.LevelTickEvent;
+import net.neoforged.neoforge.event.tick.ServerTickEvent;
+import org.slf4j.Logger;
+
+/**
+ * The server: one RegistryAccess shared by its levels (made on first use per dimension key), the
+ * player list, the tick count, tasks queued with execute (run by the next tickServer), the weather
+ * and clocks of the overworld, the saved data, the command dispatcher and the data-pack resources (read from the classpath).
+ */
+public class MinecraftServer implements CommandSource {
+    private static final Logger LOGGER = LogUtils.getLogger();
+    private final RegistryAccess registryAccess = new RegistryAccess();
+    private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
+    private final PlayerList playerList = new PlayerList();
+    private final DimensionDataStorage dataStorage = new DimensionDataStorage();
+    private final ResourceManager resourceManager = new MultiPackResourceManager(PackType.SERVER_DATA, List.of());
+    private final Queue<Runnable> tasks = new ArrayDeque<>();
+    private Commands commands;
+    private int tickCount;
+
+    public RegistryAccess registryAccess() { return registryAccess; }
+
+    public ServerLevel getLevel(ResourceKey<Level> dimension) {
+        return levels.computeIfAbsent(dimension, key -> new ServerLevel(this, key));
+    }
+
+    public ServerLevel overworld() { return getLevel(Level.OVERWORLD); }
+
+    public Iterable<ServerLevel> getAllLevels() {
+        overworld();
+        return List.copyOf(levels.values());
+    }
+
+    public PlayerList getPlayerList() { return playerList; }
+
+    public int getTickCount() { return tickCount; }
+
+    /**
+     * One server tick: counts it, runs the queued tasks, ticks each level (posting LevelTickEvent.Post
+     * after each), then posts ServerTickEvent.Post on NeoForge.EVENT_BUS.
+     */
+    public void tickServer(BooleanSupplier hasTimeLeft) {
+        tickCount++;
+        Runnable task;
+        while ((task = tasks.poll()) != null) task.run();
+        for (ServerLevel level : getAllLevels()) {
+            level.tick(hasTimeLeft);
+            NeoForge.EVENT_BUS.post(new LevelTickEvent.Post(level));
+        }
+        NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(this));
+    }
+
+    public void execute(Runnable task) { tasks.add(task); }
+
+    public ClockManager clockManager() { return overworld().clockManager(); }
+
+    public void setWeatherParameters(int clearTime, int weatherTime, boolean raining, boolean thundering) {
+        overworld().setWeatherParameters(clearTime, weatherTime, raining, thundering);
+    }
+
+    public DimensionDataStorage getDataStorage() { return dataStorage; }
+
+    public ResourceManager getResourceManager() { return resourceManager; }
+
+    public Commands getCommands() {
+        if (commands == null) commands = new Commands();
+        return commands;
+    }
+
+    /** The server console as a command source: at the overworld origin, with every permission. */
+    public CommandSourceStack createCommandSourceStack() {
+        return new CommandSourceStack(this, Vec3.ZERO, overworld(), PermissionSet.ALL_PERMISSIONS, "Server", Component.literal("Server"), this, null);
+    }
+
+    @Override
+    public void sendSystemMessage(Component message) { LOGGER.info(message.getString()); }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in for the host's net.minecraft.world.entity.MoverType, for building and running this mod here; not the host's code.
+package net.minecraft.world.entity;
+
+public enum MoverType {
+    SELF
+}

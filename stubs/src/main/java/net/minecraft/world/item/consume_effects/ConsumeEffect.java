@@ -1,0 +1,6 @@
+// Plain stand-in for the host's net.minecraft.world.item.consume_effects.ConsumeEffect, for building and running this mod here; not the host's code.
+package net.minecraft.world.item.consume_effects;
+
+/** Something that happens when an item is consumed. */
+public interface ConsumeEffect {
+}

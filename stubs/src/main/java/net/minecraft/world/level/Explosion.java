@@ -1,0 +1,16 @@
+// Plain stand-in for the host's net.minecraft.world.level.Explosion, for building and running this mod here; not the host's code.
+package net.minecraft.world.level;
+
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
+import org.jspecify.annotations.Nullable;
+
+public interface Explosion {
+    static DamageSource getDefaultDamageSource(Level level, @Nullable Entity source) {
+        return level.damageSources().explosion(source, source);
+    }
+
+    /** The living entity behind the explosion; none is tracked here. */
+    default @Nullable LivingEntity getIndirectSourceEntity() { return null; }
+}

@@ -1,0 +1,22 @@
+// Plain stand-in for the host's net.minecraft.world.level.block.state.properties.IntegerProperty, for building and running this mod here; not the host's code.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class IntegerProperty extends Property<Integer> {
+    private final List<Integer> values;
+
+    private IntegerProperty(String name, int min, int max) {
+        super(name, Integer.class);
+        List<Integer> v = new ArrayList<>();
+        for (int i = min; i <= max; i++) v.add(i);
+        this.values = List.copyOf(v);
+    }
+
+    public static IntegerProperty create(String name, int min, int max) { return new IntegerProperty(name, min, max); }
+
+    @Override public List<Integer> getPossibleValues() { return values; }
+
+    @Override public String getName(Integer value) { return value.toString(); }
+}

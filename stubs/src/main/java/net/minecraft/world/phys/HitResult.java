@@ -1,0 +1,14 @@
+// Plain stand-in for the host's net.minecraft.world.phys.HitResult, for building and running this mod here; not the host's code.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    protected final Vec3 location;
+
+    protected HitResult(Vec3 location) { this.location = location; }
+
+    public abstract Type getType();
+
+    public Vec3 getLocation() { return location; }
+
+    public enum Type { MISS, BLOCK, ENTITY }
+}

@@ -1,0 +1,17 @@
+// Plain stand-in for the host's net.neoforged.neoforge.common.ItemAbility, for building and running this mod here; not the host's code.
+package net.neoforged.neoforge.common;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** An action a tool can perform, one instance per name. */
+public final class ItemAbility {
+    private static final Map<String, ItemAbility> ABILITIES = new ConcurrentHashMap<>();
+    private final String name;
+
+    private ItemAbility(String name) { this.name = name; }
+
+    public static ItemAbility get(String name) { return ABILITIES.computeIfAbsent(name, ItemAbility::new); }
+
+    @Override public String toString() { return "ItemAbility[" + name + "]"; }
+}

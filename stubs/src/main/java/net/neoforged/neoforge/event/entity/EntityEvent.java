@@ -1,0 +1,13 @@
+// Plain stand-in for the host's net.neoforged.neoforge.event.entity.EntityEvent, for building and running this mod here; not the host's code.
+package net.neoforged.neoforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.neoforged.bus.api.Event;
+
+public abstract class EntityEvent extends Event {
+    private final Entity entity;
+
+    protected EntityEvent(Entity entity) { this.entity = entity; }
+
+    public Entity getEntity() { return entity; }
+}

@@ -1,0 +1,22 @@
+// Plain stand-in for the host's net.neoforged.neoforge.event.entity.living.LivingEntityUseItemEvent, for building and running this mod here; not the host's code.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.item.ItemStack;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public abstract class LivingEntityUseItemEvent extends LivingEvent {
+    private final ItemStack item;
+
+    protected LivingEntityUseItemEvent(LivingEntity entity, ItemStack item) { super(entity); this.item = item; }
+
+    public ItemStack getItem() { return item; }
+
+    public static class Start extends LivingEntityUseItemEvent implements ICancellableEvent {
+        public Start(LivingEntity entity, ItemStack item) { super(entity, item); }
+    }
+
+    public static class Finish extends LivingEntityUseItemEvent {
+        public Finish(LivingEntity entity, ItemStack item) { super(entity, item); }
+    }
+}

@@ -1,0 +1,18 @@
+// Plain stand-in for the host's net.neoforged.neoforge.event.entity.living.LivingEvent, for building and running this mod here; not the host's code.
+package net.neoforged.neoforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.neoforged.neoforge.event.entity.EntityEvent;
+
+public abstract class LivingEvent extends EntityEvent {
+    private final LivingEntity livingEntity;
+
+    protected LivingEvent(LivingEntity entity) { super(entity); this.livingEntity = entity; }
+
+    @Override
+    public LivingEntity getEntity() { return livingEntity; }
+
+    public static class LivingJumpEvent extends LivingEvent {
+        public LivingJumpEvent(LivingEntity entity) { super(entity); }
+    }
+}

@@ -1,0 +1,14 @@
+// Plain stand-in for the host's net.neoforged.neoforge.event.entity.player.AttackEntityEvent, for building and running this mod here; not the host's code.
+package net.neoforged.neoforge.event.entity.player;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.neoforged.bus.api.ICancellableEvent;
+
+public class AttackEntityEvent extends PlayerEvent implements ICancellableEvent {
+    private final Entity target;
+
+    public AttackEntityEvent(Player player, Entity target) { super(player); this.target = target; }
+
+    public Entity getTarget() { return target; }
+}

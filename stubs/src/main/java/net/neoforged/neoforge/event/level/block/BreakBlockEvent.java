@@ -1,0 +1,32 @@
+// Plain stand-in for the host's net.neoforged.neoforge.event.level.block.BreakBlockEvent, for building and running this mod here; not the host's code.
+package net.neoforged.neoforge.event.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.neoforged.bus.api.Event;
+import net.neoforged.bus.api.ICancellableEvent;
+
+/** A player is about to break a block; cancelling keeps the block (notifyClient: resend it to the client). */
+public class BreakBlockEvent extends Event implements ICancellableEvent {
+    private final Level level;
+    private final BlockPos pos;
+    private final BlockState state;
+    private final Player player;
+    private boolean notifyClient;
+
+    public BreakBlockEvent(Level level, BlockPos pos, BlockState state, Player player) {
+        this.level = level;
+        this.pos = pos;
+        this.state = state;
+        this.player = player;
+    }
+
+    public Level getLevel() { return level; }
+    public BlockPos getPos() { return pos; }
+    public BlockState getState() { return state; }
+    public Player getPlayer() { return player; }
+    public boolean getNotifyClient() { return notifyClient; }
+    public void setNotifyClient(boolean notifyClient) { this.notifyClient = notifyClient; }
+}

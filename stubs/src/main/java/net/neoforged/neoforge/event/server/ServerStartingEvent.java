@@ -1,0 +1,13 @@
+// Plain stand-in for the host's net.neoforged.neoforge.event.server.ServerStartingEvent, for building and running this mod here; not the host's code.
+package net.neoforged.neoforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+import net.neoforged.bus.api.Event;
+
+public class ServerStartingEvent extends Event {
+    private final MinecraftServer server;
+
+    public ServerStartingEvent(MinecraftServer server) { this.server = server; }
+
+    public MinecraftServer getServer() { return server; }
+}

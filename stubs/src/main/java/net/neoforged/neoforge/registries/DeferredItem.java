@@ -1,0 +1,12 @@
+// Plain stand-in for the host's net.neoforged.neoforge.registries.DeferredItem, for building and running this mod here; not the host's code.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.ItemLike;
+
+public class DeferredItem<T extends Item> extends DeferredHolder<Item, T> implements ItemLike {
+    protected DeferredItem(ResourceKey<Item> key) { super(key); }
+
+    @Override public Item asItem() { return get(); }
+}
