@@ -129,7 +129,7 @@ public abstract class Entity implements ItemOwner {
     public Vec3 getLookAngle() { return calculateViewVector(getXRot(), getYRot()); }
     public Vec3 getViewVector(float partialTick) { return calculateViewVector(getXRot(partialTick), getYRot(partialTick)); }
     public float getViewYRot(float partialTick) { return getYRot(partialTick); }
-    public static Vec3 calculateViewVector(float xRot, float yRot) {
+    public final Vec3 calculateViewVector(float xRot, float yRot) {
         double xr = Math.toRadians(xRot), yr = Math.toRadians(-yRot);
         return new Vec3(Math.sin(yr) * Math.cos(xr), -Math.sin(xr), Math.cos(yr) * Math.cos(xr));
     }

@@ -1,6 +1,7 @@
 // Plain stand-in for the host's net.minecraft.world.level.block.BaseEntityBlock, for building and running this mod here; not the host's code.
 package net.minecraft.world.level.block;
 
+import com.mojang.serialization.MapCodec;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -9,6 +10,8 @@ import org.jspecify.annotations.Nullable;
 
 public abstract class BaseEntityBlock extends Block implements EntityBlock {
     protected BaseEntityBlock(BlockBehaviour.Properties properties) { super(properties); }
+
+    @Override protected abstract MapCodec<? extends BaseEntityBlock> codec();
 
     /** The ticker when the asked type is the expected one, else null. */
     @SuppressWarnings("unchecked")

@@ -1,0 +1,58 @@
+package com.zenralix.fansidea.entity.render.custom;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.math.Axis;
+import com.zenralix.fansidea.entity.custom.AlcoholBurnerProjectileEntity;
+import com.zenralix.fansidea.entity.render.state.CustomModelProjectileRenderState;
+
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+
+/**
+ * 酒精灯投掷物渲染器：飞行中把酒精灯物品沿飞行方向渲染；落地蔓延火焰时实体隐身，不再绘制。
+ */
+public class AlcoholBurnerProjectileRenderer extends EntityRenderer<AlcoholBurnerProjectileEntity, CustomModelProjectileRenderState> {
+    private final ItemModelResolver itemModelResolver;
+
+    public AlcoholBurnerProjectileRenderer(EntityRendererProvider.Context context) {
+        super(context);
+        this.itemModelResolver = context.getItemModelResolver();
+    }
+
+    @Override
+    public CustomModelProjectileRenderState createRenderState() {
+        return new CustomModelProjectileRenderState();
+    }
+
+    @Override
+    public void extractRenderState(AlcoholBurnerProjectileEntity entity, CustomModelProjectileRenderState renderState, float partialTick) {
+        super.extractRenderState(entity, renderState, partialTick);
+        renderState.xRot = entity.getXRot(partialTick);
+        renderState.yRot = entity.getYRot(partialTick);
+        ItemStack stack = entity.getItem();
+        this.itemModelResolver.updateForTopItem(renderState.item, stack,
+                ItemDisplayContext.GROUND, entity.level(), entity, ItemStack.hashItemAndComponents(stack) + entity.getId());
+    }
+
+    @Override
+    public void submit(CustomModelProjectileRenderState renderState, PoseStack poseStack,
+                       SubmitNodeCollector collector, CameraRenderState cameraRenderState) {
+        // The entity turns invisible once it lands and starts spreading fire.
+        if (!renderState.isInvisible) {
+            poseStack.pushPose();
+            // Yaw then pitch turn the item's X axis onto the flight direction.
+            poseStack.rotateDegrees(Axis.YP, renderState.yRot - 90.0F);
+            poseStack.rotateDegrees(Axis.ZP, renderState.xRot);
+            renderState.item.submit(poseStack, collector, renderState.lightCoords,
+                    OverlayTexture.NO_OVERLAY, renderState.outlineColor);
+            poseStack.popPose();
+        }
+        super.submit(renderState, poseStack, collector, cameraRenderState);
+    }
+}
