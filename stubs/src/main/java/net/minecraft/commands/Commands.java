@@ -8,18 +8,12 @@ import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.logging.LogUtils;
 import net.minecraft.network.chat.Component;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.RegisterCommandsEvent;
 import org.slf4j.Logger;
 
-/** The server's command dispatcher; creating it posts RegisterCommandsEvent so mods add their commands. */
+/** The server's command dispatcher; mods add their commands when RegisterCommandsEvent is posted with it. */
 public class Commands {
     private static final Logger LOGGER = LogUtils.getLogger();
     private final CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
-
-    public Commands() {
-        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
-    }
 
     public static LiteralArgumentBuilder<CommandSourceStack> literal(String name) { return LiteralArgumentBuilder.literal(name); }
 

@@ -1,7 +1,14 @@
 // Plain stand-in for the host's net.minecraft.server.MinecraftServer, for building and running this mod here; not the host's code.
 package net.minecraft.server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.mojang.logging.LogUtils;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayDeque;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,8 +18,11 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
+import net.minecraft.core.Registry;
 import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.packs.PackType;
@@ -21,6 +31,7 @@ import net.minecraft.server.packs.resources.ResourceManager;
 import net.minecraft.server.permissions.PermissionSet;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.clock.ClockManager;
+import net.minecraft.world.damagesource.DamageType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 import net.minecraft.world.phys.Vec3;
@@ -40,10 +51,25 @@ public class MinecraftServer implements CommandSource {
     private final Map<ResourceKey<Level>, ServerLevel> levels = new LinkedHashMap<>();
     private final PlayerList playerList = new PlayerList();
     private final DimensionDataStorage dataStorage = new DimensionDataStorage();
-    private final ResourceManager resourceManager = new MultiPackResourceManager(PackType.SERVER_DATA, List.of());
+    private final MultiPackResourceManager resourceManager = new MultiPackResourceManager(PackType.SERVER_DATA, List.of());
     private final Queue<Runnable> tasks = new ArrayDeque<>();
     private Commands commands;
     private int tickCount;
+
+    /** Loads the data packs' damage types (data/<namespace>/damage_type/<name>.json) into the registries. */
+    public MinecraftServer() {
+        Registry<DamageType> damageTypes = registryAccess.lookupOrThrow(Registries.DAMAGE_TYPE);
+        resourceManager.listResources("damage_type", id -> id.getPath().endsWith(".json")).forEach((id, resource) -> {
+            try (Reader reader = new InputStreamReader(resource.open(), StandardCharsets.UTF_8)) {
+                JsonObject json = JsonParser.parseReader(reader).getAsJsonObject();
+                String name = id.getPath().substring("damage_type/".length(), id.getPath().length() - ".json".length());
+                Registry.register(damageTypes, ResourceKey.create(Registries.DAMAGE_TYPE, Identifier.fromNamespaceAndPath(id.getNamespace(), name)),
+                        new DamageType(json.get("message_id").getAsString(), json.get("exhaustion").getAsFloat()));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
 
     public RegistryAccess registryAccess() { return registryAccess; }
 

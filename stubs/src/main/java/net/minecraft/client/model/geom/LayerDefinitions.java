@@ -12,6 +12,7 @@ import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.model.object.boat.BoatModel;
 import net.minecraft.client.model.object.cushion.CushionModel;
 import net.minecraft.client.renderer.entity.ArmorModelSet;
+import net.minecraft.resources.Identifier;
 
 /** The vanilla layers this stand-in knows, for the client's EntityModelSet. */
 public class LayerDefinitions {
@@ -28,6 +29,9 @@ public class LayerDefinitions {
             roots.put(set.feet(), armor);
         }
         roots.put(ModelLayers.OAK_BOAT, BoatModel.createBoatModel());
+        for (String wood : List.of("spruce", "birch", "jungle", "acacia", "dark_oak", "mangrove", "cherry", "pale_oak")) {
+            roots.put(new ModelLayerLocation(Identifier.withDefaultNamespace("boat/" + wood), "main"), BoatModel.createBoatModel());
+        }
         roots.put(ModelLayers.BOAT_WATER_PATCH, BoatModel.createWaterPatch());
         roots.put(ModelLayers.CUSHION, CushionModel.createBodyLayer());
         roots.put(ModelLayers.WOLF, WolfModel.createBodyLayer());

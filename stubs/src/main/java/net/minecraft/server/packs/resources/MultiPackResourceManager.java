@@ -1,11 +1,23 @@
 // Plain stand-in for the host's net.minecraft.server.packs.resources.MultiPackResourceManager, for building and running this mod here; not the host's code.
 package net.minecraft.server.packs.resources;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URISyntaxException;
 import java.net.URL;
+import java.nio.file.FileSystem;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
+import java.util.TreeMap;
+import java.util.function.Predicate;
+import java.util.stream.Stream;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.PackType;
 
@@ -32,5 +44,35 @@ public class MultiPackResourceManager implements ResourceManager {
         }
         URL url = MultiPackResourceManager.class.getClassLoader().getResource(relative);
         return url == null ? Optional.empty() : Optional.of(new Resource(url::openStream));
+    }
+
+    /** The files under {@code <assets|data>/<any namespace>/<path>/} on the classpath whose id passes the filter. */
+    public Map<Identifier, Resource> listResources(String path, Predicate<Identifier> filter) {
+        Map<Identifier, Resource> found = new TreeMap<>(Comparator.comparing(Identifier::toString));
+        try {
+            for (URL url : Collections.list(MultiPackResourceManager.class.getClassLoader().getResources(type.getDirectory()))) {
+                FileSystem jar = url.getProtocol().equals("jar") ? FileSystems.newFileSystem(url.toURI(), Map.of()) : null;
+                try (jar) {
+                    Path top = jar == null ? Path.of(url.toURI()) : jar.getPath("/" + type.getDirectory());
+                    try (Stream<Path> namespaces = Files.list(top)) {
+                        for (Path namespace : namespaces.toList()) {
+                            Path dir = namespace.resolve(path);
+                            if (!Files.isDirectory(dir)) continue;
+                            try (Stream<Path> files = Files.walk(dir)) {
+                                for (Path file : files.filter(Files::isRegularFile).toList()) {
+                                    Identifier id = Identifier.fromNamespaceAndPath(namespace.getFileName().toString().replace("/", ""),
+                                            path + "/" + dir.relativize(file).toString().replace('\\', '/'));
+                                    byte[] bytes = Files.readAllBytes(file);
+                                    if (filter.test(id)) found.put(id, new Resource(() -> new ByteArrayInputStream(bytes)));
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        } catch (IOException | URISyntaxException e) {
+            throw new UncheckedIOException(new IOException("Cannot list " + path, e));
+        }
+        return found;
     }
 }

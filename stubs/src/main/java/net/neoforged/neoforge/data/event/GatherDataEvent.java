@@ -22,12 +22,15 @@ import net.neoforged.fml.event.IModBusEvent;
 public abstract class GatherDataEvent extends Event implements IModBusEvent {
     private final DataGenerator generator;
     private final ResourceManager resourceManager;
-    private final RegistryAccess registries = new RegistryAccess();
-    private final CompletableFuture<HolderLookup.Provider> lookupProvider = CompletableFuture.completedFuture(registries);
+    private final RegistryAccess registries;
+    private final CompletableFuture<HolderLookup.Provider> lookupProvider;
 
-    protected GatherDataEvent(DataGenerator generator, ResourceManager resourceManager) {
+    /** A run whose registry bootstraps go into the given registries (a fresh set for a plain data run). */
+    protected GatherDataEvent(DataGenerator generator, ResourceManager resourceManager, RegistryAccess registries) {
         this.generator = generator;
         this.resourceManager = resourceManager;
+        this.registries = registries;
+        this.lookupProvider = CompletableFuture.completedFuture(registries);
     }
 
     public DataGenerator getGenerator() { return generator; }
@@ -62,6 +65,8 @@ public abstract class GatherDataEvent extends Event implements IModBusEvent {
     }
 
     public static class Client extends GatherDataEvent {
-        public Client(DataGenerator generator, ResourceManager resourceManager) { super(generator, resourceManager); }
+        public Client(DataGenerator generator, ResourceManager resourceManager) { super(generator, resourceManager, new RegistryAccess()); }
+
+        public Client(DataGenerator generator, ResourceManager resourceManager, RegistryAccess registries) { super(generator, resourceManager, registries); }
     }
 }
