@@ -160,8 +160,9 @@ public class LivingEntityRendererMixin {
      */
     @ModifyConstant(method = "submit", constant = @Constant(intValue = 0x26ffffff))
     private int tanglanfansidea$useFullAlphaBeforeAshFade(int originalTint) {
-        // While the ash fade is active, replace the translucent white tint with opaque white.
-        return AshDeathRenderContext.fading() ? 0xffffffff : originalTint;
+        // While the ash fade is active, replace the translucent white tint with the ash tint:
+        // white darkened by the progress, with the model's opacity as alpha.
+        return AshDeathRenderContext.fading() ? AshDeathRenderContext.tint(0xffffffff) : originalTint;
     }
 
     /**

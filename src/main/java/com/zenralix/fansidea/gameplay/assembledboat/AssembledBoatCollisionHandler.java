@@ -101,6 +101,10 @@ public final class AssembledBoatCollisionHandler {
         // explosions in a single collision.
         explodeTntIfPresent(boat, level, front, leftSlot, hitEntities, hitBlocks);
         explodeTntIfPresent(boat, level, front, rightSlot, hitEntities, hitBlocks);
+        // A slime block in either slot of this end bounces the boat and the entities it hits.
+        if (boat.getItem(leftSlot).is(Items.SLIME_BLOCK) || boat.getItem(rightSlot).is(Items.SLIME_BLOCK)) {
+            applySlimeCollision(boat, level, front, hitEntities, hitBlocks);
+        }
     }
 
     private static void explodeTntIfPresent(
