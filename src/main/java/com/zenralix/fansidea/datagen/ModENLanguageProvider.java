@@ -83,6 +83,8 @@ public class ModENLanguageProvider extends LanguageProvider {
         add("enchantment.tanglanfansidea.miraculous_strength", "Miraculous Strength");
         add("enchantment.tanglanfansidea.durability_repair", "Durability Repair");
         add("enchantment.tanglanfansidea.debris_collection", "Debris Collection");
+        add("enchantment.tanglanfansidea.triple_block_attack", "Triple Block Attack");
+        add("enchantment.tanglanfansidea.evil_two_block_man", "Evil Two Block Man");
 
         add(ZenraLixFansIdeaItems.TRILATERAL_CHIPS.get(), "Trilateral Chip");
         add(ZenraLixFansIdeaItems.TRIPLE_TRILATERAL_CHIPS.get(), "Triple Trilateral Chips");

@@ -146,6 +146,8 @@ public class ModModelProvider extends ModelProvider {
         // 0, 2–3 stage 1, 4–6 stage 2, and 7 stage 3.
         blockModels.createCropBlock(ZenraLixFansIdeaBlocks.GARLIC_CROP.get(), BlockStateProperties.AGE_7,
                 new int[]{0, 0, 1, 1, 2, 2, 2, 3});
+        // The crop gives no item model, so garlic (the crop's item and seed) needs its own.
+        itemModels.generateFlatItem(ZenraLixFansIdeaItems.GARLIC.get(), ModelTemplates.FLAT_ITEM);
         generateCakeBlockModels(ZenraLixFansIdeaBlocks.TNT_CAKE.get(), blockModels, itemModels);
         generateCakeBlockModels(ZenraLixFansIdeaBlocks.SLOT_CAKE.get(), blockModels, itemModels);
         itemModels.generateFlatItem(ZenraLixFansIdeaItems.MOBILE_PHONE.get(), ModelTemplates.FLAT_ITEM);

@@ -13,8 +13,6 @@ public class Camera {
     private float xRot;
     private float roll;
 
-    public void setEntity(@Nullable Entity entity) { this.entity = entity; }
-
     public @Nullable Entity entity() { return this.entity; }
 
     public Vec3 position() { return this.position; }

@@ -72,8 +72,6 @@ public class CommandSourceStack {
 
     public PermissionSet permissions() { return permissions; }
 
-    public String getTextName() { return textName; }
-
     public Component getDisplayName() { return displayName; }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {

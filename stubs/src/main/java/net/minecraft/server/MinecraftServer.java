@@ -69,6 +69,12 @@ public class MinecraftServer implements CommandSource {
                 throw new UncheckedIOException(e);
             }
         });
+        // The vanilla data pack's Infinity enchantment (bows: weight 5, level 1), which the host always has.
+        Registry.register(registryAccess.lookupOrThrow(Registries.ENCHANTMENT), net.minecraft.world.item.enchantment.Enchantments.INFINITY,
+                net.minecraft.world.item.enchantment.Enchantment.enchantment(net.minecraft.world.item.enchantment.Enchantment.definition(
+                        net.minecraft.core.HolderSet.direct(), 5, 1, net.minecraft.world.item.enchantment.Enchantment.dynamicCost(20, 0),
+                        net.minecraft.world.item.enchantment.Enchantment.dynamicCost(50, 0), 8, net.minecraft.world.entity.EquipmentSlotGroup.MAINHAND))
+                        .build(net.minecraft.world.item.enchantment.Enchantments.INFINITY.identifier()));
     }
 
     public RegistryAccess registryAccess() { return registryAccess; }

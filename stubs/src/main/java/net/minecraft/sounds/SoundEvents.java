@@ -43,6 +43,7 @@ public final class SoundEvents {
     public static final Holder.Reference<SoundEvent> GENERIC_EAT = registerForHolder("generic.eat");
     public static final Holder.Reference<SoundEvent> GENERIC_EXPLODE = registerForHolder("generic.explode");
     public static final SoundEvent GENERIC_SPLASH = register("generic.splash");
+    public static final SoundEvent GENERIC_HURT = register("generic.hurt");
     public static final SoundEvent GEYSER_ERUPTION_ACTIVE = register("geyser.eruption.active");
     public static final SoundEvent GEYSER_ERUPTION_START = register("geyser.eruption.start");
     public static final SoundEvent GLASS_BREAK = register("glass.break");

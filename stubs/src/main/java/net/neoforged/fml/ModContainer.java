@@ -16,9 +16,6 @@ public class ModContainer {
 
     public ModContainer(String modId, IEventBus eventBus) { this.modId = modId; this.eventBus = eventBus; }
 
-    public String getModId() { return modId; }
-    public IEventBus getEventBus() { return eventBus; }
-
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) { configs.add(new ModConfig(type, spec, modId)); }
 
     public List<ModConfig> getConfigs() { return Collections.unmodifiableList(configs); }

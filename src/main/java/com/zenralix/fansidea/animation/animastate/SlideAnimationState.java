@@ -57,9 +57,12 @@ public class SlideAnimationState extends AbstractAnimationState implements Value
 
     @Override
     public void tick() {
-        // Ticking continues while inactive as long as cooldown remains, so the cooldown can count
-        // down after the slide ends.
-        if (!isActive && cooldownTicks <= 0) return;
+        // super.tick() stops at once while inactive, so after the slide ends the cooldown counts
+        // down here.
+        if (!isActive) {
+            if (cooldownTicks > 0) cooldownTicks--;
+            return;
+        }
         super.tick();
     }
 

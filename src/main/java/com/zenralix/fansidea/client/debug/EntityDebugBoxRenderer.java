@@ -58,10 +58,11 @@ public class EntityDebugBoxRenderer implements DebugRenderer.SimpleDebugRenderer
                     Vec3 forward = living.calculateViewVector(living.getXRot(partialTicks), living.getViewYRot(partialTicks)).normalize();
                     // Pitch is fixed at 0 and yaw turned 90 degrees, so right always lies level
                     // whatever the head pitch.
-                    Vec3 right = living.calculateViewVector(0.0F, living.getViewYRot(partialTicks) - 90.0F).normalize();
+                    // It matches AssembledHelmetRuntime (yaw + 90 is the wearer's right).
+                    Vec3 right = living.calculateViewVector(0.0F, living.getViewYRot(partialTicks) + 90.0F).normalize();
                     // Up is perpendicular to both and tilts with the pitch. Swapping the
                     // cross-product operands would flip it.
-                    Vec3 up = forward.cross(right).normalize();
+                    Vec3 up = right.cross(forward).normalize();
 
                     // Draw the assembled helmet endpoints
                     drawHelmetEndpoints(helmet, 0, living.getEyePosition(partialTicks), forward, right, up);

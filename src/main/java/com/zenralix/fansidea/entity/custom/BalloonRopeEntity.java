@@ -148,16 +148,17 @@ public class BalloonRopeEntity extends Entity {
             return;
         }
 
-        // Damped spring: pull grows with stretch beyond the slack, reduced by relative speed along the rope
+        // Damped spring: pull grows with stretch beyond the slack, and the damping opposes the relative
+        // speed along the rope (ends moving apart are pulled harder, ends closing in less)
         Vec3 axis = bPos.subtract(aPos).normalize();
         // Example: at a distance of 5, the stretch is 2 and the spring pull is 0.8. If B moves
-        // away from A at 0.5 along the axis, the damping is 0.04, so the tension is 0.76.
+        // away from A at 0.5 along the axis, the damping is 0.04, so the tension is 0.84.
         double stretch = distance - SLACK_DISTANCE;
         double springMag = STIFFNESS * stretch;
         Vec3 relVel = b.getKnownMovement().subtract(a.getKnownMovement());
         double relAlongAxis = relVel.dot(axis);
         double dampingMag = DAMPING * relAlongAxis;
-        double tension = springMag - dampingMag;
+        double tension = springMag + dampingMag;
 
         double massA = endpointMass(a);
         double massB = endpointMass(b);

@@ -130,7 +130,9 @@ public class EnderTntPrimedEntity extends PrimedTnt {
                         && !above.isSolid() && !above.getFluidState().is(FluidTags.WATER)) {
                     return cursor.move(Direction.DOWN).immutable();
                 }
-                cursor.move(Direction.DOWN);
+                // Back to the solid block, so the next step looks below it; going back only one
+                // would test the same solid block again, forever.
+                cursor.move(0, -2, 0);
             }
         }
         return null;

@@ -168,7 +168,8 @@ public class ShoppingCartEntity extends Entity {
         LivingEntity controller = getControllingPassenger();
         if (controller != null) {
             float forward = controller.zza;
-            float strafe = controller.xxa;
+            // xxa is positive for left, so it is negated to push along rightVec.
+            float strafe = -controller.xxa;
             // wrapDegrees keeps the difference within ±180 so the cart turns the short way. A 90°
             // gap closes by 13.5° this tick.
             float yawDiff = Mth.wrapDegrees(controller.getYRot() - this.getYRot());

@@ -97,6 +97,8 @@ public class BubbleGunItem extends Item {
             return false;
         }
 
+        // Read before the soap is used, so the shot that uses up the last soap still has its colour.
+        int color = LiquidSoapItem.getFirstSoapColor(player);
         soap.hurtAndBreak(1, player, InteractionHand.MAIN_HAND);
 
         Vec3 look = player.getLookAngle().normalize();
@@ -111,7 +113,6 @@ public class BubbleGunItem extends Item {
 
         // Spawns 0.4 blocks ahead of the eyes, along the jittered direction.
         Vec3 pos = player.getEyePosition().add(dir.scale(0.4));
-        int color = LiquidSoapItem.getFirstSoapColor(player);
         SoapBubbleEntity bubble = SoapBubbleEntity.create(
                 level, player, pos, dir.scale(BUBBLE_SPEED), 1.0F, color
         );

@@ -16,5 +16,4 @@ public class CommandSyntaxException extends Exception {
 
     public CommandExceptionType getType() { return type; }
 
-    public Message getRawMessage() { return message; }
 }

@@ -15,6 +15,8 @@ public class LocalPlayer extends AbstractClientPlayer {
         this.connection = connection;
     }
 
+    @Override public boolean isLocalPlayer() { return true; }
+
     /** Shows the item pop-up (as a used totem does); here it only remembers the stack. */
     public void displayItemActivation(ItemStack stack) { this.activatedItem = stack; }
 }

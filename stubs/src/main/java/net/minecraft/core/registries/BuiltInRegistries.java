@@ -42,6 +42,11 @@ public final class BuiltInRegistries {
     public static final Registry<StatType<?>> STAT_TYPE = create(Registries.STAT_TYPE);
     public static final Registry<MenuType<?>> MENU = create(Registries.MENU);
 
+    static {
+        // NeoForge's own registries (entity data serializers, attachment and fluid types) are in the root from the start.
+        net.neoforged.neoforge.registries.NeoForgeRegistries.ENTITY_DATA_SERIALIZERS.key();
+    }
+
     private BuiltInRegistries() {}
 
     private static <T> Registry<T> create(ResourceKey<Registry<T>> key) {

@@ -38,9 +38,6 @@ public class SmithingTransformRecipeBuilder {
         return this;
     }
 
-    public Ingredient getTemplate() { return template; }
-    public Ingredient getBase() { return base; }
-    public Ingredient getAddition() { return addition; }
     public Item getResult() { return result; }
 
     public void save(RecipeOutput output, ResourceKey<Recipe<?>> id) {

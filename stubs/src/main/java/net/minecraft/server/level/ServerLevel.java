@@ -99,7 +99,30 @@ public class ServerLevel extends Level {
 
     public @Nullable ServerPlayer getPlayerInAnyDimension(UUID uuid) { return server.getPlayerList().getPlayer(uuid); }
 
+    /** Records or drops the point of interest whose type matches the new or old state. */
+    @Override
+    public void onBlockStateChange(BlockPos pos, BlockState oldState, BlockState newState) {
+        java.util.Optional<net.minecraft.world.entity.ai.village.poi.PoiType> oldType = poiTypeOf(oldState), newType = poiTypeOf(newState);
+        if (oldType.equals(newType)) return;
+        if (oldType.isPresent()) poiManager.remove(pos);
+        newType.ifPresent(type -> poiManager.add(pos, net.minecraft.core.registries.BuiltInRegistries.POINT_OF_INTEREST_TYPE.wrapAsHolder(type)));
+    }
+
+    private static java.util.Optional<net.minecraft.world.entity.ai.village.poi.PoiType> poiTypeOf(BlockState state) {
+        return net.minecraft.core.registries.BuiltInRegistries.POINT_OF_INTEREST_TYPE.stream()
+                .filter(type -> type.matchingStates().contains(state)).findFirst();
+    }
+
     // ---- neutral effects ----
+
+    /** Posts ExplosionEvent.Start with the explosion asked for; no blocks or entities are affected here. */
+    @Override
+    public void explode(@Nullable Entity source, net.minecraft.world.damagesource.@Nullable DamageSource damageSource,
+                        net.minecraft.world.level.@Nullable ExplosionDamageCalculator calculator, double x, double y, double z,
+                        float radius, boolean fire, ExplosionInteraction interaction) {
+        net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.level.ExplosionEvent.Start(this,
+                new net.minecraft.world.level.ServerExplosion(this, source, damageSource, new net.minecraft.world.phys.Vec3(x, y, z), radius)));
+    }
 
     public <T extends ParticleOptions> int sendParticles(T particle, double x, double y, double z, int count,
                                                          double xDist, double yDist, double zDist, double speed) {

@@ -22,4 +22,16 @@ public class ServerPlayer extends Player {
     @Override public void awardStat(Stat<?> stat, int amount) { stats.increment(this, stat, amount); }
     @Override public boolean isCreative() { return gameMode.getGameModeForPlayer() == GameType.CREATIVE; }
     @Override public boolean isSpectator() { return gameMode.getGameModeForPlayer() == GameType.SPECTATOR; }
+
+    private int containerCounter;
+
+    /** Builds the provider's menu with the next container id (1-100) and makes it the open menu. */
+    @Override public java.util.OptionalInt openMenu(net.minecraft.world.@org.jspecify.annotations.Nullable MenuProvider provider) {
+        if (provider == null) return java.util.OptionalInt.empty();
+        containerCounter = containerCounter % 100 + 1;
+        net.minecraft.world.inventory.AbstractContainerMenu menu = provider.createMenu(containerCounter, getInventory(), this);
+        if (menu == null) return java.util.OptionalInt.empty();
+        containerMenu = menu;
+        return java.util.OptionalInt.of(containerCounter);
+    }
 }

@@ -10,4 +10,11 @@ public class ServerPlayerGameMode {
     public ServerPlayerGameMode(ServerPlayer player) { this.player = player; }
 
     public GameType getGameModeForPlayer() { return gameModeForPlayer; }
+
+    /** Switches the player's game mode; false when it already was that mode. */
+    public boolean changeGameModeForPlayer(GameType gameMode) {
+        if (gameMode == gameModeForPlayer) return false;
+        gameModeForPlayer = gameMode;
+        return true;
+    }
 }

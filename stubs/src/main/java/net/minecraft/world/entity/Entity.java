@@ -89,10 +89,10 @@ public abstract class Entity implements ItemOwner {
         this.type = type;
         this.level = level;
         this.dimensions = type.getDimensions();
-        this.bb = makeBoundingBox();
         SynchedEntityData.Builder builder = new SynchedEntityData.Builder(this);
         this.defineSynchedData(builder);
         this.entityData = builder.build();
+        this.bb = makeBoundingBox();
     }
 
     protected void defineSynchedData(SynchedEntityData.Builder builder) { }
@@ -119,7 +119,12 @@ public abstract class Entity implements ItemOwner {
     public Vec3 position() { return new Vec3(x, y, z); }
     public Vec3 getPosition(float partialTick) { return new Vec3(xo + (x - xo) * partialTick, yo + (y - yo) * partialTick, zo + (z - zo) * partialTick); }
     public final double getY(double heightScale) { return y + getBbHeight() * heightScale; }
-    public BlockPos getOnPos() { return BlockPos.containing(x, y - 0.2, z); }
+    /** The supporting block: the one in the feet's own block when its collision top is where the feet rest, else 0.2 below. */
+    public BlockPos getOnPos() {
+        BlockPos feet = blockPosition();
+        for (AABB box : level.getBlockState(feet).getCollisionShape(level, feet).toAabbs()) if (Math.abs(feet.getY() + box.maxY - y) < 1.0E-5) return feet;
+        return BlockPos.containing(x, y - 0.2, z);
+    }
     public BlockState getBlockStateOn() { return level.getBlockState(getOnPos()); }
     public float getEyeHeight() { return getEyeHeight(pose); }
     public float getEyeHeight(Pose pose) { return getDimensions(pose).height() * 0.85F; }
@@ -166,11 +171,15 @@ public abstract class Entity implements ItemOwner {
     }
     public Vec3 getKnownMovement() { return getDeltaMovement(); }
     public boolean canSimulateMovement() { return true; }
-    public boolean isLocalInstanceAuthoritative() { return !level.isClientSide(); }
+    /** A vehicle steered by a player is moved by that player's client; anything else by the server. */
+    public boolean isLocalInstanceAuthoritative() {
+        return getControllingPassenger() instanceof Player player ? player.isLocalPlayer() : !level.isClientSide();
+    }
     public void checkFallDistanceAccumulation() { if (deltaMovement.y > -0.5 && fallDistance > 1.0) fallDistance = 1.0; }
     public HitResult pick(double distance, float partialTick, boolean fluids) {
         Vec3 from = getEyePosition(partialTick), to = from.add(getViewVector(partialTick).scale(distance));
-        return level.clip(new ClipContext(from, to, ClipContext.Block.COLLIDER, fluids ? ClipContext.Fluid.ANY : ClipContext.Fluid.NONE, this));
+        // Aims at what the player sees: the blocks' outline shapes, so a torch without collision is picked too.
+        return level.clip(new ClipContext(from, to, ClipContext.Block.OUTLINE, fluids ? ClipContext.Fluid.ANY : ClipContext.Fluid.NONE, this));
     }
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
     public void setPos(double x, double y, double z) { setPosRaw(x, y, z); this.bb = makeBoundingBox(); }
@@ -188,7 +197,9 @@ public abstract class Entity implements ItemOwner {
     public void setDeltaMovement(double x, double y, double z) { setDeltaMovement(new Vec3(x, y, z)); }
     public void addDeltaMovement(Vec3 motion) { setDeltaMovement(deltaMovement.add(motion)); }
     public boolean onGround() { return onGround; }
-    public boolean isInWater() { return false; }
+    public void setOnGround(boolean onGround) { this.onGround = onGround; }
+    /** In water: the fluid at the entity's block position is water. */
+    public boolean isInWater() { return level.getFluidState(blockPosition()).is(net.minecraft.tags.FluidTags.WATER); }
     public boolean isUnderWater() { return false; }
     public boolean isInLava() { return false; }
     public boolean isInvisible() { return invisible; }
@@ -215,7 +226,8 @@ public abstract class Entity implements ItemOwner {
     public void refreshDimensions() { this.dimensions = getDimensions(pose); this.bb = makeBoundingBox(); }
     public final AABB getBoundingBox() { return bb; }
     public final void setBoundingBox(AABB bb) { this.bb = bb; }
-    protected AABB makeBoundingBox() { return dimensions.makeBoundingBox(x, y, z); }
+    protected AABB makeBoundingBox() { return makeBoundingBox(position()); }
+    protected AABB makeBoundingBox(Vec3 position) { return dimensions.makeBoundingBox(position.x, position.y, position.z); }
     public Pose getPose() { return pose; }
 
     public boolean isAlive() { return !isRemoved(); }
@@ -266,6 +278,12 @@ public abstract class Entity implements ItemOwner {
         if (value != null) applyImplicitComponent(type, value);
     }
     protected <T> boolean applyImplicitComponent(DataComponentType<T> type, T value) { return false; }
+    /** Applies the components of the stack that spawned this entity (as EntityType.spawn does with an item). */
+    public final void applyComponentsFromItemStack(ItemStack stack) {
+        applyImplicitComponents(new DataComponentGetter() {
+            @Override public <T> T get(DataComponentType<? extends T> type) { return stack.get(type); }
+        });
+    }
     @SuppressWarnings("unchecked")
     protected static <T> T castComponentValue(DataComponentType<T> type, Object value) { return (T) value; }
 
@@ -298,12 +316,20 @@ public abstract class Entity implements ItemOwner {
     public boolean startRiding(Entity vehicle) { return startRiding(vehicle, false, true); }
     public boolean startRiding(Entity vehicle, boolean force, boolean sendEvent) {
         if (vehicle == this || this.vehicle == vehicle || (!force && !vehicle.canAddPassenger(this))) return false;
+        if (net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.EntityMountEvent(this, vehicle, level, true)).isCanceled()) return false;
         stopRiding();
         this.vehicle = vehicle;
         vehicle.addPassenger(this);
         return true;
     }
-    public void stopRiding() { Entity v = vehicle; if (v != null) { vehicle = null; v.removePassenger(this); } }
+    public void stopRiding() { removeVehicle(); }
+    /** Leaves the vehicle unless an EntityMountEvent (dismounting) posted on the game bus is cancelled. */
+    public void removeVehicle() {
+        Entity v = vehicle;
+        if (v == null || net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(new net.neoforged.neoforge.event.entity.EntityMountEvent(this, v, level, false)).isCanceled()) return;
+        vehicle = null;
+        v.removePassenger(this);
+    }
     public void ejectPassengers() { for (Entity p : List.copyOf(passengers)) p.stopRiding(); }
     public boolean isPassengerOfSameVehicle(Entity other) { return vehicle != null && vehicle == other.getVehicle(); }
     protected void positionRider(Entity passenger, MoveFunction moveFunction) {

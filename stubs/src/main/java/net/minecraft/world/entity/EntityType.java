@@ -55,6 +55,7 @@ public class EntityType<T extends Entity> {
     public @Nullable T spawn(ServerLevel level, ItemStack stack, @Nullable Player player, BlockPos pos, EntitySpawnReason reason, boolean alignPosition, boolean invertY) {
         T entity = create(level, reason);
         if (entity == null) return null;
+        entity.applyComponentsFromItemStack(stack);
         entity.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
         level.addFreshEntity(entity);
         return entity;

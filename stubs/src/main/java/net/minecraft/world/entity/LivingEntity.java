@@ -71,8 +71,12 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
         setHealth(getHealth() - amount);
         hurtTime = 10;
         if (source.getEntity() instanceof LivingEntity attacker) lastHurtByMob = attacker;
+        lastDamageSource = source;
         return true;
     }
+    private @Nullable DamageSource lastDamageSource;
+    /** The source of the last damage taken (kept for good here; the host forgets it after a while). */
+    public @Nullable DamageSource getLastDamageSource() { return lastDamageSource; }
     public @Nullable LivingEntity getLastHurtByMob() { return lastHurtByMob; }
 
     public boolean addEffect(MobEffectInstance effect) { effects.put(effect.getEffect().value(), effect); return true; }
@@ -105,7 +109,6 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     public boolean isJumping() { return jumping; }
     public boolean isSleeping() { return false; }
     public boolean isEffectiveAi() { return !level().isClientSide(); }
-    public void setJumping(boolean jumping) { this.jumping = jumping; }
     public void knockback(double strength, double x, double z, @Nullable DamageSource source, float damage, boolean fromAttack) {
         if (strength <= 0.0) return;
         Vec3 motion = getDeltaMovement();
@@ -140,10 +143,17 @@ public abstract class LivingEntity extends Entity implements ItemOwner {
     public void tick() {
         super.tick();
         if (hurtTime > 0) hurtTime--;
+        // The host's tickEffects: on the server each effect ticks (applyEffectTick when it asks) and ended ones go.
+        if (level() instanceof ServerLevel server) {
+            for (MobEffectInstance effect : java.util.List.copyOf(effects.values())) {
+                if (!effect.tickServer(server, this, () -> { })) effects.remove(effect.getEffect().value(), effect);
+            }
+        }
         yBodyRotO = yBodyRot;
         travel(new Vec3(xxa, yya, zza));
     }
     public float getYHeadRot() { return yHeadRot; }
+    protected net.minecraft.sounds.@Nullable SoundEvent getHurtSound(DamageSource source) { return net.minecraft.sounds.SoundEvents.GENERIC_HURT; }
 
     @Override public LivingEntity asLivingEntity() { return this; }
 }

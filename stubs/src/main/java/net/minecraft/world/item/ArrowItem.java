@@ -11,7 +11,7 @@ import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
 import net.minecraft.world.level.Level;
 import org.jspecify.annotations.Nullable;
 
-public class ArrowItem extends Item {
+public class ArrowItem extends Item implements ProjectileItem {
     /** The plain arrow entity this item shoots. */
     private static final EntityType<AbstractArrow> ARROW = EntityType.Builder.<AbstractArrow>of(ArrowItem::newArrow, MobCategory.MISC)
             .sized(0.5F, 0.5F).build(ResourceKey.create(Registries.ENTITY_TYPE, Identifier.withDefaultNamespace("arrow")));
@@ -30,6 +30,15 @@ public class ArrowItem extends Item {
         AbstractArrow arrow = newArrow(ARROW, level);
         arrow.setOwner(shooter);
         arrow.setPos(shooter.getX(), shooter.getEyeY() - 0.1, shooter.getZ());
+        return arrow;
+    }
+
+    /** An arrow at the position, with no owner (as a dispenser fires it; not yet added to the level). */
+    @Override
+    public net.minecraft.world.entity.projectile.Projectile asProjectile(Level level, net.minecraft.core.Position position, ItemStack stack,
+                                                                         net.minecraft.core.Direction direction) {
+        AbstractArrow arrow = newArrow(ARROW, level);
+        arrow.setPos(position.x(), position.y(), position.z());
         return arrow;
     }
 }

@@ -12,5 +12,4 @@ public class BoatItem extends Item {
         this.entityType = entityType;
     }
 
-    public EntityType<? extends AbstractBoat> getEntityType() { return entityType; }
 }

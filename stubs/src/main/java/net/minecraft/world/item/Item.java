@@ -76,10 +76,6 @@ public class Item implements ItemLike {
 
     public int getMaxDamage() { return maxDamage; }
 
-    public boolean isFireResistant() { return fireResistant; }
-
-    public Rarity getRarity() { return rarity; }
-
     public String getDescriptionId() { return descriptionId; }
 
     public Component getName(ItemStack stack) { return Component.translatable(descriptionId); }
@@ -98,7 +94,11 @@ public class Item implements ItemLike {
 
     public boolean onEntityItemUpdate(ItemStack stack, ItemEntity entity) { return false; }
 
-    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
+    /** Eating/drinking: a stack with a CONSUMABLE component is consumed (its effects applied, one item used). */
+    public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
+        net.minecraft.world.item.component.Consumable consumable = stack.get(DataComponents.CONSUMABLE);
+        return consumable != null ? consumable.onConsume(level, entity, stack) : stack;
+    }
 
     public boolean releaseUsing(ItemStack stack, Level level, LivingEntity entity, int timeLeft) { return false; }
 

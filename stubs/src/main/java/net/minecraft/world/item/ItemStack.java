@@ -137,9 +137,6 @@ public final class ItemStack {
         return set(type, updater.apply(getOrDefault(type, fallback)));
     }
 
-    /** The stack's current components (read-only view). */
-    public Map<DataComponentType<?>, Object> getComponents() { return java.util.Collections.unmodifiableMap(components); }
-
     // ---- damage ----
 
     public int getMaxDamage() { return isEmpty() ? 0 : item.getMaxDamage(); }
@@ -154,6 +151,8 @@ public final class ItemStack {
     public void hurtAndBreak(int amount, ServerLevel level, @Nullable LivingEntity owner, Consumer<Item> onBreak) {
         if (!isDamageableItem() || amount <= 0) return;
         if (owner instanceof Player player && player.hasInfiniteMaterials()) return;
+        if (level != null) amount = net.minecraft.world.item.enchantment.EnchantmentHelper.processDurabilityChange(level, this, amount);
+        if (amount <= 0) return;
         damage += amount;
         if (damage >= getMaxDamage()) {
             Item broken = getItem();

@@ -77,7 +77,7 @@ public class Items {
     public static final Item SPECTRAL_ARROW = register("spectral_arrow", ArrowItem::new, new Item.Properties());
     public static final Item TIPPED_ARROW = register("tipped_arrow", ArrowItem::new,
             new Item.Properties().component(DataComponents.POTION_CONTENTS, PotionContents.EMPTY));
-    public static final Item BOW = register("bow", Item::new, new Item.Properties().durability(384));
+    public static final Item BOW = register("bow", BowItem::new, new Item.Properties().durability(384));
     public static final Item CROSSBOW = register("crossbow", CrossbowItem::new, new Item.Properties().durability(465));
     public static final Item FIREWORK_ROCKET = register("firework_rocket", FireworkRocketItem::new, new Item.Properties());
     public static final Item IRON_SWORD = register("iron_sword", Item::new, new Item.Properties().durability(ToolMaterial.IRON.durability()));
@@ -86,6 +86,8 @@ public class Items {
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", Item::new, new Item.Properties().pickaxe(ToolMaterial.DIAMOND, 1.0F, -2.8F));
     public static final Item NETHERITE_PICKAXE = register("netherite_pickaxe", Item::new,
             new Item.Properties().pickaxe(ToolMaterial.NETHERITE, 1.0F, -2.8F).fireResistant());
+    /** An axe: a mining tool (the stand-in's tool properties) in the axes tag. */
+    public static final Item IRON_AXE = register("iron_axe", Item::new, new Item.Properties().pickaxe(ToolMaterial.IRON, 6.0F, -3.1F));
     public static final Item IRON_HELMET = register("iron_helmet", Item::new, new Item.Properties().humanoidArmor(ArmorMaterials.IRON, ArmorType.HELMET));
     public static final Item IRON_BOOTS = register("iron_boots", Item::new, new Item.Properties().humanoidArmor(ArmorMaterials.IRON, ArmorType.BOOTS));
     public static final Item DIAMOND_BOOTS = register("diamond_boots", Item::new, new Item.Properties().humanoidArmor(ArmorMaterials.DIAMOND, ArmorType.BOOTS));
@@ -143,6 +145,19 @@ public class Items {
     public static final Item WITHER_SKELETON_SKULL = item("wither_skeleton_skull");
     public static final ByColor DYE = new ByColor("dye", true);
     public static final ByColor CUSHION = new ByColor("cushion", false);
+
+    // The vanilla item tags that the host loads from its data, for the items kept here.
+    static {
+        tag(net.minecraft.tags.ItemTags.AXES, IRON_AXE);
+        tag(net.minecraft.tags.ItemTags.PICKAXES, DIAMOND_PICKAXE);
+        tag(net.minecraft.tags.ItemTags.PICKAXES, NETHERITE_PICKAXE);
+        tag(net.minecraft.tags.ItemTags.EGGS, EGG);
+        for (net.minecraft.world.item.DyeColor color : net.minecraft.world.item.DyeColor.values()) tag(net.minecraft.tags.ItemTags.DYES, DYE.pick(color));
+    }
+
+    private static void tag(net.minecraft.tags.TagKey<Item> tag, Item item) {
+        BuiltInRegistries.ITEM.bindTag(tag, BuiltInRegistries.ITEM.get(BuiltInRegistries.ITEM.getResourceKey(item).orElseThrow()).orElseThrow());
+    }
 
     /** One item per dye colour, named "<colour>_<suffix>" (dyes carry their colour as the DYE component). */
     public static final class ByColor {

@@ -11,6 +11,15 @@ public interface Explosion {
         return level.damageSources().explosion(source, source);
     }
 
+    net.minecraft.server.level.ServerLevel level();
+
+    net.minecraft.world.phys.Vec3 center();
+
+    float radius();
+
+    /** The entity that exploded or was the projectile, if any. */
+    @Nullable Entity getDirectSourceEntity();
+
     /** The living entity behind the explosion; none is tracked here. */
     default @Nullable LivingEntity getIndirectSourceEntity() { return null; }
 }

@@ -43,8 +43,8 @@ import org.jspecify.annotations.Nullable;
 
 /**
  * A world: a map of block states (air where nothing was set), the block entities of those blocks,
- * the entities added to it, a random source and the game time. Sounds, particles and explosions
- * are neutral calls.
+ * the entities added to it, a random source and the game time. Sounds and particles are neutral
+ * calls; an explosion only posts ExplosionEvent.Start (on a server level).
  */
 public abstract class Level implements LevelReader {
     private static final ResourceKey<Registry<Level>> DIMENSION = ResourceKey.createRegistryKey(Identifier.withDefaultNamespace("dimension"));
@@ -137,9 +137,13 @@ public abstract class Level implements LevelReader {
         } else if (oldBe != null) {
             oldBe.setBlockState(state);
         }
+        onBlockStateChange(key, old, state);
         if ((flags & 1) != 0 && !isClientSide) updateNeighborsAt(key, state.getBlock());
         return true;
     }
+
+    /** Called after the state at pos changed (a server level updates its points of interest). */
+    public void onBlockStateChange(BlockPos pos, BlockState oldState, BlockState newState) {}
 
     /** Tells the six neighbours that the block at pos changed. */
     public void updateNeighborsAt(BlockPos pos, Block block) {
@@ -161,7 +165,13 @@ public abstract class Level implements LevelReader {
 
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {}
 
-    public boolean hasNeighborSignal(BlockPos pos) { return false; }
+    /** True when a neighbour powers the block; the one power source kept here is a redstone block next to it. */
+    public boolean hasNeighborSignal(BlockPos pos) {
+        for (Direction direction : Direction.values()) {
+            if (getBlockState(pos.relative(direction)).is(Blocks.REDSTONE_BLOCK)) return true;
+        }
+        return false;
+    }
 
     /** One above the highest non-air block set in the column, or the bottom of the world. */
     public int getHeight(Heightmap.Types type, int x, int z) {
@@ -217,8 +227,13 @@ public abstract class Level implements LevelReader {
 
     // ---- entities ----
 
+    /** Adds the entity unless EntityJoinLevelEvent is cancelled on a server level; the entity then gets onAddedToLevel. */
     public boolean addFreshEntity(Entity entity) {
-        if (!entities.contains(entity)) entities.add(entity);
+        if (entities.contains(entity)) return true;
+        if (!isClientSide && net.neoforged.neoforge.common.NeoForge.EVENT_BUS.post(
+                new net.neoforged.neoforge.event.entity.EntityJoinLevelEvent(entity, this)).isCanceled()) return false;
+        entities.add(entity);
+        entity.onAddedToLevel();
         return true;
     }
 
@@ -288,10 +303,14 @@ public abstract class Level implements LevelReader {
 
     public void levelEvent(int type, BlockPos pos, int data) {}
 
-    public void explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {}
+    public void explode(@Nullable Entity source, double x, double y, double z, float radius, ExplosionInteraction interaction) {
+        explode(source, Explosion.getDefaultDamageSource(this, source), null, x, y, z, radius, false, interaction);
+    }
 
     public void explode(@Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator,
-                        Vec3 center, float radius, boolean fire, ExplosionInteraction interaction) {}
+                        Vec3 center, float radius, boolean fire, ExplosionInteraction interaction) {
+        explode(source, damageSource, calculator, center.x, center.y, center.z, radius, fire, interaction);
+    }
 
     public void explode(@Nullable Entity source, @Nullable DamageSource damageSource, @Nullable ExplosionDamageCalculator calculator,
                         double x, double y, double z, float radius, boolean fire, ExplosionInteraction interaction) {}

@@ -33,8 +33,6 @@ public final class AttachmentType<T> {
     public T defaultValue() { return defaultValueSupplier.get(); }
 
     public @Nullable MapCodec<T> codec() { return codec; }
-    /** True when the value saves and loads itself (ValueIOSerializable). */
-    public boolean isValueIOSerializable() { return valueIO; }
     public @Nullable StreamCodec<? super RegistryFriendlyByteBuf, T> syncCodec() { return syncCodec; }
 
     public static class Builder<T> {

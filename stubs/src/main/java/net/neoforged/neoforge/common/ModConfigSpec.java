@@ -15,8 +15,6 @@ public class ModConfigSpec implements IConfigSpec {
 
     private ModConfigSpec(Map<String, ConfigValue<?>> values) { this.values = Collections.unmodifiableMap(values); }
 
-    public Map<String, ConfigValue<?>> getValues() { return values; }
-
     public static class Builder {
         private final Map<String, ConfigValue<?>> values = new LinkedHashMap<>();
         private final List<String> path = new ArrayList<>();

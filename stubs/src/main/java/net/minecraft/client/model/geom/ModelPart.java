@@ -36,8 +36,6 @@ public class ModelPart {
         return child;
     }
 
-    public boolean hasChild(String name) { return this.children.containsKey(name); }
-
     public void setRotation(float xRot, float yRot, float zRot) { this.xRot = xRot; this.yRot = yRot; this.zRot = zRot; }
 
     public void loadPose(PartPose pose) {
@@ -47,8 +45,6 @@ public class ModelPart {
     }
 
     public void setInitialPose(PartPose pose) { this.initialPose = pose; }
-
-    public PartPose getInitialPose() { return this.initialPose; }
 
     public void resetPose() { loadPose(this.initialPose); }
 

@@ -14,7 +14,7 @@ import net.minecraft.world.entity.ai.memory.MemoryModuleType;
 import net.minecraft.world.entity.ai.memory.MemoryStatus;
 import net.minecraft.world.entity.schedule.Activity;
 
-/** Memories and the behaviours added per activity; runs none of them (no AI here). */
+/** Memories and the behaviours added per activity; tick only offers the core ones a start (no AI here). */
 public class Brain<E extends LivingEntity> {
     private final Map<MemoryModuleType<?>, Object> memories = new HashMap<>();
     private final Map<Activity, List<Pair<Integer, ? extends BehaviorControl<? super E>>>> activities = new HashMap<>();
@@ -28,6 +28,14 @@ public class Brain<E extends LivingEntity> {
                             Set<Pair<MemoryModuleType<?>, MemoryStatus>> entryConditions, Set<MemoryModuleType<?>> memoriesToErase) {
         List<Pair<Integer, ? extends BehaviorControl<? super E>>> list = activities.computeIfAbsent(activity, a -> new java.util.ArrayList<>());
         list.addAll(behaviors);
+    }
+
+    /** Offers every behaviour of the core activity a start, lowest priority number first (nothing keeps running here). */
+    @SuppressWarnings("unchecked")
+    public void tick(net.minecraft.server.level.ServerLevel level, E entity) {
+        activities.getOrDefault(Activity.CORE, List.of()).stream()
+                .sorted(java.util.Comparator.comparingInt(Pair::getFirst))
+                .forEach(pair -> ((BehaviorControl<E>) pair.getSecond()).tryStart(level, entity, level.getGameTime()));
     }
 
     public static final class Packed {

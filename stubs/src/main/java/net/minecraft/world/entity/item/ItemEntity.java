@@ -32,6 +32,7 @@ public class ItemEntity extends Entity {
     public ItemStack getItem() { return entityData.get(DATA_ITEM); }
     public void setItem(ItemStack stack) { entityData.set(DATA_ITEM, stack); }
     public @Nullable Entity getOwner() { return owner; }
+    public void setThrower(@Nullable Entity thrower) { this.owner = thrower; }
     public void setDefaultPickUpDelay() { pickupDelay = 10; }
     public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
     public boolean hasPickUpDelay() { return pickupDelay > 0; }

@@ -33,7 +33,11 @@ public class PrimedTnt extends Entity {
     public @Nullable LivingEntity getOwner() { return owner; }
     public BlockState getBlockState() { return entityData.get(DATA_BLOCK_STATE_ID); }
     public void setBlockState(BlockState state) { entityData.set(DATA_BLOCK_STATE_ID, state); }
-    protected void explode() { }
+    /** A power-4 TNT explosion at the bottom of the block. */
+    protected void explode() {
+        level().explode(this, net.minecraft.world.level.Explosion.getDefaultDamageSource(level(), this), null,
+                getX(), getY(0.0625), getZ(), 4.0F, false, Level.ExplosionInteraction.TNT);
+    }
 
     @Override
     public void tick() {

@@ -29,6 +29,8 @@ public abstract class Player extends LivingEntity {
     private final Abilities abilities = new Abilities();
     private final FoodData foodData = new FoodData();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
+    /** The menu the player has open (null here until openMenu opens one; the host starts with the inventory menu). */
+    public net.minecraft.world.inventory.@Nullable AbstractContainerMenu containerMenu;
 
     protected Player(Level level) { super(EntityTypes.PLAYER, level); }
 
@@ -43,6 +45,8 @@ public abstract class Player extends LivingEntity {
     @Override public void setItemSlot(EquipmentSlot slot, ItemStack stack) { if (slot == EquipmentSlot.MAINHAND) inventory.setItem(inventory.selected, stack); else super.setItemSlot(slot, stack); }
 
     public boolean isCreative() { return false; }
+    /** True only for the player of this client (LocalPlayer). */
+    public boolean isLocalPlayer() { return false; }
     public boolean isSecondaryUseActive() { return isShiftKeyDown(); }
     public double blockInteractionRange() { return 4.5; }
     public void attack(Entity target) { target.hurtServer(level() instanceof ServerLevel sl ? sl : null, createDamageSource(), (float) getAttributeValue(Attributes.ATTACK_DAMAGE)); }

@@ -12,6 +12,13 @@ import net.minecraft.world.item.consume_effects.ConsumeEffect;
 public record Consumable(float consumeSeconds, Holder<SoundEvent> sound, List<ConsumeEffect> onConsumeEffects) {
     public static Builder builder() { return new Builder(); }
 
+    /** Applies the consume effects on the server, then uses up one item. */
+    public net.minecraft.world.item.ItemStack onConsume(net.minecraft.world.level.Level level, net.minecraft.world.entity.LivingEntity entity, net.minecraft.world.item.ItemStack stack) {
+        if (!level.isClientSide()) onConsumeEffects.forEach(effect -> effect.apply(level, stack, entity));
+        stack.consume(1, entity);
+        return stack;
+    }
+
     public static class Builder {
         private float consumeSeconds = 1.6F;
         private Holder<SoundEvent> sound = SoundEvents.GENERIC_EAT;

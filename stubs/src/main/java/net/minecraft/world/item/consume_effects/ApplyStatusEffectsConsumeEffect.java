@@ -6,4 +6,11 @@ import net.minecraft.world.effect.MobEffectInstance;
 
 public record ApplyStatusEffectsConsumeEffect(List<MobEffectInstance> effects) implements ConsumeEffect {
     public ApplyStatusEffectsConsumeEffect(MobEffectInstance effect) { this(List.of(effect)); }
+
+    @Override
+    public boolean apply(net.minecraft.world.level.Level level, net.minecraft.world.item.ItemStack stack, net.minecraft.world.entity.LivingEntity entity) {
+        boolean any = false;
+        for (MobEffectInstance effect : effects) any |= entity.addEffect(new MobEffectInstance(effect));
+        return any;
+    }
 }

@@ -22,6 +22,17 @@ import net.minecraft.world.item.ItemStack;
 public class EnchantmentHelper {
     public static void setEnchantments(ItemStack stack, ItemEnchantments enchantments) { stack.set(DataComponents.ENCHANTMENTS, enchantments); }
 
+    /** The durability an item loses after its enchantments' ITEM_DAMAGE value effects (AddValue) changed it. */
+    public static int processDurabilityChange(ServerLevel level, ItemStack stack, int amount) {
+        float value = amount;
+        for (java.util.Map.Entry<Holder<Enchantment>, Integer> e : stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).levels().entrySet()) {
+            for (Object effect : e.getKey().value().effects().getOrDefault(EnchantmentEffectComponents.ITEM_DAMAGE, java.util.List.of())) {
+                if (effect instanceof net.minecraft.world.item.enchantment.effects.AddValue add) value += add.value().calculate(e.getValue());
+            }
+        }
+        return (int) value;
+    }
+
     public static float modifyDamage(ServerLevel level, ItemStack weapon, Entity target, DamageSource source, float damage) { return damage; }
 
     public static float modifyFallBasedDamage(ServerLevel level, ItemStack weapon, Entity target, DamageSource source, float damage) { return damage; }

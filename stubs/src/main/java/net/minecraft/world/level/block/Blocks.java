@@ -42,6 +42,7 @@ public final class Blocks {
     public static final Block CRAFTING_TABLE = register("crafting_table", Block::new, Properties.of().strength(2.5F).sound(SoundType.WOOD));
     public static final Block SMITHING_TABLE = register("smithing_table", Block::new, Properties.of().strength(2.5F).sound(SoundType.WOOD));
     public static final Block FURNACE = register("furnace", Block::new, Properties.of().strength(3.5F).requiresCorrectToolForDrops());
+    public static final Block DISPENSER = register("dispenser", DispenserBlock::new, Properties.of().strength(3.5F).requiresCorrectToolForDrops());
     public static final Block CHEST = register("chest", Block::new, Properties.of().strength(2.5F).sound(SoundType.WOOD));
     public static final Block TRAPPED_CHEST = register("trapped_chest", Block::new, Properties.of().strength(2.5F).sound(SoundType.WOOD));
     public static final Block BARREL = register("barrel", Block::new, Properties.of().strength(2.5F).sound(SoundType.WOOD));
@@ -56,6 +57,7 @@ public final class Blocks {
     public static final Block IRON_BLOCK = register("iron_block", Block::new, Properties.of().strength(5.0F, 6.0F).sound(SoundType.METAL));
     public static final Block BONE_BLOCK = register("bone_block", Block::new, Properties.of().strength(2.0F));
     public static final Block COAL_BLOCK = register("coal_block", Block::new, Properties.of().strength(5.0F, 6.0F));
+    public static final Block DIAMOND_ORE = register("diamond_ore", Block::new, Properties.of().strength(3.0F).requiresCorrectToolForDrops());
     public static final Block SLIME_BLOCK = register("slime_block", Block::new, Properties.of().friction(0.8F).sound(SoundType.SLIME_BLOCK).noOcclusion());
     public static final Block MAGMA_BLOCK = register("magma_block", Block::new, Properties.of().strength(0.5F).lightLevel(s -> 3));
     public static final Block ICE = register("ice", Block::new, Properties.of().friction(0.98F).strength(0.5F).sound(SoundType.GLASS).noOcclusion());

@@ -11,4 +11,13 @@ public class TorchBlock extends Block {
         super(properties);
         this.flameParticle = flameParticle;
     }
+
+    /** Smoke and the flame particle at the wick, 0.7 up in the middle of the block. */
+    @Override
+    public void animateTick(net.minecraft.world.level.block.state.BlockState state, net.minecraft.world.level.Level level,
+                            net.minecraft.core.BlockPos pos, net.minecraft.util.RandomSource random) {
+        double x = pos.getX() + 0.5, y = pos.getY() + 0.7, z = pos.getZ() + 0.5;
+        level.addParticle(net.minecraft.core.particles.ParticleTypes.SMOKE, x, y, z, 0.0, 0.0, 0.0);
+        level.addParticle(this.flameParticle, x, y, z, 0.0, 0.0, 0.0);
+    }
 }

@@ -38,8 +38,6 @@ public abstract class GatherDataEvent extends Event implements IModBusEvent {
     /** The resources this run reads; one manager serves both pack types here. */
     public ResourceManager getResourceManager(PackType type) { return resourceManager; }
 
-    public CompletableFuture<HolderLookup.Provider> getLookupProvider() { return lookupProvider; }
-
     public <T extends DataProvider> T addProvider(T provider) { return generator.addProvider(provider); }
 
     public <T extends DataProvider> T createProvider(DataProviderFromOutput<T> factory) {

@@ -14,5 +14,13 @@ public abstract class Behavior<E extends LivingEntity> implements BehaviorContro
     public Behavior(Map<MemoryModuleType<?>, MemoryStatus> entryCondition, int duration) { this.entryCondition = entryCondition; this.duration = duration; }
 
     protected boolean checkExtraStartConditions(ServerLevel level, E entity) { return true; }
+
+    /** Starts when the extra start conditions hold (the entry memories here are only ever REGISTERED, which any brain meets). */
+    @Override
+    public final boolean tryStart(ServerLevel level, E entity, long gameTime) {
+        if (!checkExtraStartConditions(level, entity)) return false;
+        start(level, entity, gameTime);
+        return true;
+    }
     protected void start(ServerLevel level, E entity, long gameTime) { }
 }

@@ -12,6 +12,7 @@ public class BehaviorUtils {
         double y = entity.getEyeY() - 0.3;
         ItemEntity item = new ItemEntity(entity.level(), entity.getX(), y, entity.getZ(), stack);
         item.setDeltaMovement(target.subtract(entity.getX(), y, entity.getZ()).normalize().scale(0.3));
+        item.setThrower(entity);
         item.setDefaultPickUpDelay();
         entity.level().addFreshEntity(item);
     }

@@ -12,4 +12,8 @@ public class MoveControl {
 
     public void setWantedPosition(double x, double y, double z, double speed) { wantedX = x; wantedY = y; wantedZ = z; speedModifier = speed; }
     public void setWait() { speedModifier = 0.0; }
+    public double getWantedX() { return wantedX; }
+    public double getWantedY() { return wantedY; }
+    public double getWantedZ() { return wantedZ; }
+    public double getSpeedModifier() { return speedModifier; }
 }

@@ -13,7 +13,6 @@ public abstract class Goal {
     public void tick() { }
     public boolean requiresUpdateEveryTick() { return false; }
     public void setFlags(EnumSet<Flag> flags) { this.flags = EnumSet.copyOf(flags); }
-    public EnumSet<Flag> getFlags() { return flags; }
 
     public enum Flag {
         MOVE, LOOK, JUMP

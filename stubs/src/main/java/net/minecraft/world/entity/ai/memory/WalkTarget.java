@@ -11,4 +11,7 @@ public class WalkTarget {
     private final int closeEnoughDist;
 
     public WalkTarget(BlockPos pos, float speedModifier, int closeEnoughDist) { this.target = new BlockPosTracker(pos); this.speedModifier = speedModifier; this.closeEnoughDist = closeEnoughDist; }
+
+    public PositionTracker getTarget() { return target; }
+    public float getSpeedModifier() { return speedModifier; }
 }

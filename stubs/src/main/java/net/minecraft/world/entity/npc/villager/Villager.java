@@ -21,7 +21,6 @@ public class Villager extends PathfinderMob {
     public Brain<Villager> getBrain() { return brain; }
     public SimpleContainer getInventory() { return inventory; }
     public VillagerData getVillagerData() { return villagerData; }
-    public void setVillagerData(VillagerData data) { this.villagerData = data; }
     public boolean isBaby() { return false; }
     public boolean isTrading() { return false; }
     public void playWorkSound() { }

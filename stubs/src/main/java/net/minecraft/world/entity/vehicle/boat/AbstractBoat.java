@@ -24,7 +24,26 @@ public abstract class AbstractBoat extends Entity {
 
     protected Item getDropItem() { return dropItem.get(); }
     @Override protected int getMaxPassengers() { return 2; }
-    public float getGroundFriction() { return 0.0F; }
+    /** The mean friction of the blocks with a collision shape just under the hull; 0 when none (afloat or airborne). */
+    public float getGroundFriction() {
+        net.minecraft.world.phys.AABB box = getBoundingBox();
+        double y = box.minY - 0.001;
+        float total = 0.0F;
+        int count = 0;
+        for (net.minecraft.core.BlockPos pos : net.minecraft.core.BlockPos.betweenClosed(net.minecraft.core.BlockPos.containing(box.minX, y, box.minZ),
+                net.minecraft.core.BlockPos.containing(box.maxX, y, box.maxZ))) {
+            net.minecraft.world.level.block.state.BlockState state = level().getBlockState(pos);
+            if (state.getCollisionShape(level(), pos).isEmpty()) continue;
+            total += state.getFriction(level(), pos, this);
+            count++;
+        }
+        return count > 0 ? total / count : 0.0F;
+    }
+
+    /** The first passenger steers when it is a living entity. */
+    @Override public net.minecraft.world.entity.@org.jspecify.annotations.Nullable LivingEntity getControllingPassenger() {
+        return getFirstPassenger() instanceof net.minecraft.world.entity.LivingEntity living ? living : null;
+    }
 
     public void setInput(boolean left, boolean right, boolean up, boolean down) {
         inputLeft = left; inputRight = right; inputUp = up; inputDown = down;

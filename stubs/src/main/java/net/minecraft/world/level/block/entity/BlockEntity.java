@@ -51,12 +51,6 @@ public abstract class BlockEntity {
 
     public final void loadWithComponents(ValueInput input) { loadAdditional(input); }
 
-    public final CompoundTag saveWithoutMetadata(HolderLookup.Provider registries) {
-        TagValueOutput output = TagValueOutput.createWithContext(new ProblemReporter.Collector(), registries);
-        saveAdditional(output);
-        return output.buildResult();
-    }
-
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) { return new CompoundTag(); }
 
     public @Nullable Packet<ClientGamePacketListener> getUpdatePacket() { return null; }

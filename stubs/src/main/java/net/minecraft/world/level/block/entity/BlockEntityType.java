@@ -16,6 +16,9 @@ public class BlockEntityType<T extends BlockEntity> {
         this.validBlocks = new java.util.HashSet<>(java.util.Arrays.asList(validBlocks));
     }
 
+    /** True when the state's block is one of the blocks this type may be placed with. */
+    public boolean isValid(BlockState state) { return validBlocks.contains(state.getBlock()); }
+
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {
         T create(BlockPos pos, BlockState state);

@@ -83,6 +83,9 @@ public class BlockState {
 
     public float getFriction(LevelReader level, BlockPos pos, @Nullable Entity entity) { return owner.properties.friction; }
 
+    /** The light level the block gives off in this state (its properties' lightLevel function). */
+    public int getLightEmission() { return owner.properties.lightEmission.applyAsInt(this); }
+
     public RenderShape getRenderShape() { return owner.getRenderShape(this); }
 
     /** Drawn as an opaque cube: a block that has collision and occludes. */

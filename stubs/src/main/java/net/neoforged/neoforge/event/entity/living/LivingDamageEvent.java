@@ -32,7 +32,6 @@ public abstract class LivingDamageEvent extends LivingEvent {
             this.healthDamage = healthDamage;
         }
 
-        public float getInflictedDamage() { return inflictedDamage; }
         public float getHealthDamage() { return healthDamage; }
     }
 }

@@ -27,6 +27,5 @@ public class BreakBlockEvent extends Event implements ICancellableEvent {
     public BlockPos getPos() { return pos; }
     public BlockState getState() { return state; }
     public Player getPlayer() { return player; }
-    public boolean getNotifyClient() { return notifyClient; }
     public void setNotifyClient(boolean notifyClient) { this.notifyClient = notifyClient; }
 }

@@ -1,0 +1,126 @@
+package com.zenralix.fansidea.animation;
+
+import com.zenralix.fansidea.gameplay.lottery.LotteryDrawEntry;
+import com.zenralix.fansidea.gameplay.lottery.LotterySavedData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Consumer;
+
+import net.minecraft.client.KeyMapping;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
+import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.clock.WorldClock;
+import net.minecraft.world.clock.WorldClocks;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.level.Explosion;
+import net.minecraft.world.level.Level;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.ExplosionEvent;
+import net.neoforged.neoforge.network.PacketDistributor;
+
+/** Small shared pieces of the gameplay-job tests (t2). */
+public final class JobSupport {
+    private JobSupport() {
+    }
+
+    /** Collects the explosions the server levels are asked for while registered. */
+    public static final class Explosions {
+        public final List<Explosion> seen = new ArrayList<>();
+
+        @SubscribeEvent
+        public void onStart(ExplosionEvent.Start event) {
+            seen.add(event.getExplosion());
+        }
+    }
+
+    /** A stack of the item carrying one enchantment of the server's registry. */
+    public static ItemStack enchanted(MinecraftServer server, Item item, ResourceKey<Enchantment> key, int level) {
+        ItemStack stack = new ItemStack(item);
+        stack.set(DataComponents.ENCHANTMENTS, new ItemEnchantments(Map.of(
+                server.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(key), level)));
+        return stack;
+    }
+
+    /**
+     * Runs the action on a client whose player stands in a fresh client level (the Minecraft instance's player and
+     * level are put back afterwards).
+     */
+    public static void onClient(MinecraftServer server, Consumer<LocalPlayer> action) {
+        Minecraft minecraft = Minecraft.getInstance();
+        LocalPlayer oldPlayer = minecraft.player;
+        ClientLevel oldLevel = minecraft.level;
+        ClientLevel level = new ClientLevel(Level.OVERWORLD, server.registryAccess());
+        LocalPlayer player = new LocalPlayer(level, new ClientPacketListener());
+        level.addFreshEntity(player);
+        minecraft.level = level;
+        minecraft.player = player;
+        try {
+            action.accept(player);
+        } finally {
+            minecraft.player = oldPlayer;
+            minecraft.level = oldLevel;
+        }
+    }
+
+    /** Presses the key once, runs a client tick and gives the payloads the client sent to the server. */
+    public static List<CustomPacketPayload> pressKey(MinecraftServer server, KeyMapping key) {
+        List<CustomPacketPayload> payloads = new ArrayList<>();
+        onClient(server, player -> {
+            key.setDown(true);
+            key.setDown(false);
+            NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
+            player.connection.getSentPackets().forEach(packet -> payloads.add(((ServerboundCustomPayloadPacket) packet).payload()));
+        });
+        return payloads;
+    }
+
+    /**
+     * Runs the action with the overworld clock moved to the given tick of the next day, then puts the clock back
+     * where it was (the lottery reads the overworld day).
+     */
+    public static void atDayTime(MinecraftServer server, long dayTime, Runnable action) {
+        atDay(server, -1, dayTime, action);
+    }
+
+    /** Holds the daily lottery draw: one server tick at tick 12000 of a day after the last draw; gives the new draw. */
+    public static LotteryDrawEntry drawNow(MinecraftServer server) {
+        LotterySavedData saved = LotterySavedData.get(server);
+        long before = saved.latestDrawId();
+        atDay(server, saved.lastDrawPeriod() + 1, 12000, () -> server.tickServer(() -> true));
+        if (saved.latestDrawId() != before + 1) throw new IllegalStateException("no draw at day tick 12000");
+        return saved.find(saved.latestDrawId()).orElseThrow();
+    }
+
+    /** Runs the action with the overworld clock at the given tick of the given day (-1: the next day), then puts it back. */
+    public static void atDay(MinecraftServer server, long day, long dayTime, Runnable action) {
+        Holder<WorldClock> clock = server.registryAccess().lookupOrThrow(Registries.WORLD_CLOCK).getOrThrow(WorldClocks.OVERWORLD);
+        long total = server.clockManager().getTotalTicks(clock);
+        server.clockManager().setTotalTicks(clock, (day < 0 ? Math.floorDiv(total, 24000L) + 1 : day) * 24000L + dayTime);
+        try {
+            action.run();
+        } finally {
+            server.clockManager().setTotalTicks(clock, total);
+        }
+    }
+
+    /** The payloads sent so far in this test. */
+    public static List<CustomPacketPayload> sent() {
+        return PacketDistributor.getSent().stream().map(PacketDistributor.Sent::payload).toList();
+    }
+}
