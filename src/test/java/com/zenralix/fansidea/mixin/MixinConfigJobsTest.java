@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.client.render.AshDeathRenderContext;
 import com.zenralix.fansidea.item.ZenraLixFansIdeaItems;
 import com.zenralix.fansidea.item.custom.AlcoholBurnerItem;
 
@@ -66,6 +67,25 @@ class MixinConfigJobsTest extends ModTest {
         CallbackInfoReturnable<Float> arrowShot = new CallbackInfoReturnable<>("getShootingPower", true);
         power.invoke(null, new ChargedProjectiles(List.of(new ItemStack(Items.ARROW))), arrowShot);
         assertFalse(arrowShot.isCancelled());
+    }
+
+    @Test // LivingEntityRendererMixin: during the ash fade the model is drawn darkened and fading, outside it vanilla's tint stays
+    void ashFadeTintsTheModelByTheDarkenAndOpacityOfItsState() throws Exception {
+        Method tint = LivingEntityRendererMixin.class.getDeclaredMethod("tanglanfansidea$useFullAlphaBeforeAshFade", int.class);
+        tint.setAccessible(true);
+        LivingEntityRendererMixin mixin = new LivingEntityRendererMixin();
+        AshDeathRenderContext.push(1.0F, 0.5F, false);
+        try {
+            assertEquals(0x7F080808, tint.invoke(mixin, 0x26ffffff));
+        } finally {
+            AshDeathRenderContext.pop();
+        }
+        AshDeathRenderContext.push(0.5F, 1.0F, false);
+        try {
+            assertEquals(0x26ffffff, tint.invoke(mixin, 0x26ffffff));
+        } finally {
+            AshDeathRenderContext.pop();
+        }
     }
 
     private static List<String> names(JsonObject config, String side) {
