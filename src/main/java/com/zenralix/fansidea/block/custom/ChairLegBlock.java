@@ -50,8 +50,7 @@ public class ChairLegBlock extends Block implements EntityBlock {
 
     @Override
     protected void entityInside(BlockState state, Level level, BlockPos pos, Entity entity, InsideBlockEffectApplier effectApplier, boolean isPrecise) {
-        // Only players tumble: the tumble state is ticked for online players only. A tumble already
-        // running is not restarted.
+        // Only players tumble. A tumble already running is not restarted.
         if (!(entity instanceof ServerPlayer player) || player.isSpectator()) return;
         TumbleAnimationState tumbleState = player.getData(ZenraLixFansIdeaData.TUMBLE_ANIMATION);
         if (tumbleState.isActive()) return;

@@ -178,7 +178,7 @@ public class ShoppingCartEntity extends Entity {
             // At yaw 0 forwardVec is +Z and rightVec is -X, perpendicular to it in the horizontal
             // plane.
             Vec3 forwardVec = new Vec3(-Mth.sin(rad), 0.0D, Mth.cos(rad));
-            Vec3 rightVec = new Vec3(-Mth.cos(rad), 0.0D, Mth.sin(rad));
+            Vec3 rightVec = new Vec3(-Mth.cos(rad), 0.0D, -Mth.sin(rad));
             if (forward != 0.0F) {
                 velocity = velocity.add(forwardVec.scale(forward * ACCELERATION));
             }
@@ -221,7 +221,7 @@ public class ShoppingCartEntity extends Entity {
         }
 
         double forwardSpeed = horizontal.dot(forward);
-        Vec3 right = new Vec3(-Mth.cos(rad), 0.0D, Mth.sin(rad));
+        Vec3 right = new Vec3(-Mth.cos(rad), 0.0D, -Mth.sin(rad));
         double lateralSpeed = horizontal.subtract(forward.scale(forwardSpeed)).dot(right);
         if (lateralSpeed > DRIFT_THRESHOLD) {
             return TURN_RIGHT;

@@ -72,8 +72,7 @@ public final class AssembledHelmetRuntime {
         double angularSpeedDegrees = initialized ? Math.hypot(yawDelta, pitchDelta) : 0.0D;
         Vec3 forward = wearer.calculateViewVector((float) pitch, (float) yaw).normalize();
         // Built at zero pitch from yaw + 90°, so right stays horizontal while forward and up tilt
-        // with pitch. (It was yaw - 90°, the wearer's left, so the LEFT and RIGHT chains acted on
-        // the sides opposite to where the helmet layer draws them.)
+        // with pitch.
         Vec3 right = wearer.calculateViewVector(0.0F, (float) yaw + 90.0F).normalize();
         Vec3 up = right.cross(forward).normalize();
         Vec3 headCenter = wearer.getEyePosition();

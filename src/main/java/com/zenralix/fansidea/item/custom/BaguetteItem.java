@@ -7,6 +7,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.ItemAttributeModifiers;
@@ -27,6 +28,10 @@ public class BaguetteItem extends Item {
 	@Override
 	public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) {
 		if (entity instanceof Player player && !level.isClientSide()) {
+			FoodProperties food = stack.get(DataComponents.FOOD);
+			if (food != null) {
+				player.getFoodData().eat(food);
+			}
 			int currentDamage = stack.getDamageValue();
 			int newDamage = currentDamage + DURABILITY_PER_BITE;
 

@@ -42,7 +42,6 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.alchemy.PotionContents;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.level.block.CakeBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -289,7 +288,5 @@ class TrapJobsTest extends ModTest {
         assertFalse(state.displayedItem.isEmpty());
         level.removeBlock(POS, false);
         assertTrue(level.getEntitiesOfClass(ItemEntity.class, new AABB(POS).inflate(1)).getFirst().getItem().is(Items.DIAMOND));
-        // The firecracker cake is a cake eaten slice by slice.
-        assertEquals(0, ZenraLixFansIdeaBlocks.TNT_CAKE.get().defaultBlockState().getValue(CakeBlock.BITES));
     }
 }

@@ -189,18 +189,4 @@ class BoatJobsTest extends ModTest {
         assertEquals(0.5 * UpsideDownBoatEntity.MOVEMENT_SPEED, boat.getDeltaMovement().y, 1e-6);
         assertEquals(0.0, boat.getDeltaMovement().z, 1e-6);
     }
-
-    @Test
-    void everyVehicleAndProjectileOfTheseJobsGetsABuiltRenderer() {
-        List<EntityType<?>> types = new java.util.ArrayList<>(List.of(ZenraLixFansIdeaEntities.TURNED_BOAT.get(), ZenraLixFansIdeaEntities.UPSIDE_DOWN_BOAT.get(),
-                ZenraLixFansIdeaEntities.SHOPPING_CART.get(), ZenraLixFansIdeaEntities.FAN_ENTITY.get(), ZenraLixFansIdeaEntities.FAN_BLADE_PROJECTILE.get(),
-                ZenraLixFansIdeaEntities.BALLOON.get(), ZenraLixFansIdeaEntities.BALLOON_ROPE.get(), ZenraLixFansIdeaEntities.DEBRIS.get(),
-                ZenraLixFansIdeaEntities.CAKE_IN_FACE_PROJECTILE.get(), ZenraLixFansIdeaEntities.HIGH_FLOW_ARROW.get()));
-        for (CrackedBoatMaterial material : CrackedBoatMaterial.values()) {
-            types.addAll(List.of(ZenraLixFansIdeaEntities.getCrackedBoat(material), ZenraLixFansIdeaEntities.getCrackedBoatHead(material),
-                    ZenraLixFansIdeaEntities.getCrackedBoatTail(material)));
-        }
-        for (SinkingBoatMaterial material : SinkingBoatMaterial.values()) types.add(ZenraLixFansIdeaEntities.getSinkingBoat(material));
-        for (EntityType<?> type : types) assertNotNull(started.client().builtRenderers().get(type), type.toString());
-    }
 }

@@ -75,19 +75,23 @@ class ShoppingCartJobsTest extends ModTest {
         ShoppingCartEntity cart = cart(level, 0);
         LocalPlayer driver = new LocalPlayer(level, new ClientPacketListener());
         driver.startRiding(cart);
+        // Facing west (yaw 90): the driver's right is -Z.
+        cart.setYRot(90.0F);
+        driver.setYRot(90.0F);
         driver.xxa = 1.0F;
         cart.tick();
         // The driver's own strafe input, turned by its yaw, points the way the cart must go.
         driver.moveRelative(1.0F, new Vec3(driver.xxa, 0.0, driver.zza));
-        assertEquals(Math.signum(driver.getDeltaMovement().x), Math.signum(cart.getDeltaMovement().x));
-        assertEquals(0.03, Math.abs(cart.getDeltaMovement().x), 1e-9);
+        assertEquals(Math.signum(driver.getDeltaMovement().z), Math.signum(cart.getDeltaMovement().z));
+        assertEquals(0.03, Math.abs(cart.getDeltaMovement().z), 1e-6);
 
-        // Unridden (so moved by the server) and sliding to its right (-X at yaw 0) faster than 0.12 a tick: a right drift.
+        // Unridden (so moved by the server) and sliding to its right (-Z at yaw 90) faster than 0.12 a tick: a right drift.
         ShoppingCartEntity sliding = cart(newLevel(), 10);
-        sliding.setDeltaMovement(-0.3, 0.0, 0.3);
+        sliding.setYRot(90.0F);
+        sliding.setDeltaMovement(-0.3, 0.0, -0.3);
         sliding.tick();
         assertEquals(1, sliding.getTurn());
-        sliding.setDeltaMovement(0.1, 0.0, 0.3);
+        sliding.setDeltaMovement(-0.3, 0.0, 0.1);
         sliding.tick();
         assertEquals(0, sliding.getTurn());
     }

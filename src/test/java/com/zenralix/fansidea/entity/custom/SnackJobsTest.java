@@ -76,7 +76,9 @@ class SnackJobsTest extends ModTest {
         player.setItemInHand(MAIN_HAND, baguette);
         assertEquals(5.0, baguette.getAttributeModifiers().compute(Attributes.ATTACK_DAMAGE, 1.0, EquipmentSlot.MAINHAND));
 
+        player.getFoodData().setFoodLevel(10);
         baguette.getItem().finishUsingItem(baguette, level, player);
+        assertEquals(13, player.getFoodData().getFoodLevel(), "each bite feeds its 3 nutrition");
         assertEquals(3, baguette.getDamageValue());
         assertEquals(4.0, baguette.getAttributeModifiers().compute(Attributes.ATTACK_DAMAGE, 1.0, EquipmentSlot.MAINHAND));
         for (int bite = 2; bite <= 4; bite++) baguette.getItem().finishUsingItem(baguette, level, player);

@@ -13,4 +13,10 @@ public class FoodData {
     public float getSaturationLevel() { return saturationLevel; }
 
     public void setSaturation(float saturation) { this.saturationLevel = saturation; }
+
+    /** Adds the food's nutrition (up to 20) and saturation (up to the food level). */
+    public void eat(FoodProperties food) {
+        foodLevel = Math.min(20, foodLevel + food.nutrition());
+        saturationLevel = Math.min(foodLevel, saturationLevel + food.saturation());
+    }
 }
