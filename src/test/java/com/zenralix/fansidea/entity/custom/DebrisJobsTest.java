@@ -5,16 +5,28 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.enchantment.ZenraLixFansIdeaEnchantments;
 
+import java.util.List;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
+import net.minecraft.world.item.enchantment.EnchantmentHelper;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.block.BreakBlockEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** J104: falling debris (its only maker, DebrisEntity.create, has no caller in the mod). */
+/** J104: Debris Collection throws off falling debris when a block is broken. */
 class DebrisJobsTest extends ModTest {
     static DebrisEntity debris(ServerLevel level, double x) {
         DebrisEntity debris = DebrisEntity.create(level, new Vec3(x, 80, 0), new ItemStack(Items.GLASS, 3));
@@ -22,22 +34,48 @@ class DebrisJobsTest extends ModTest {
         return debris;
     }
 
+    static ItemStack debrisPickaxe(ServerLevel level) {
+        ItemStack pickaxe = new ItemStack(Items.DIAMOND_PICKAXE);
+        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
+        enchantments.set(level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ZenraLixFansIdeaEnchantments.DEBRIS_COLLECTION), 1);
+        EnchantmentHelper.setEnchantments(pickaxe, enchantments.toImmutable());
+        return pickaxe;
+    }
+
+    static List<DebrisEntity> debrisNear(ServerLevel level, BlockPos pos) {
+        return level.getEntitiesOfClass(DebrisEntity.class, new AABB(pos).inflate(2));
+    }
+
     @Test
-    void j104DebrisFallsAndHurtsTheFirstPlayerItTouchesOnce() {
+    void j104BreakingWithDebrisCollectionThrowsOffDebrisThatFallsAndHurtsTheFirstPlayerItTouches() {
         ServerLevel level = newLevel();
-        DebrisEntity debris = debris(level, 0);
-        assertEquals(3, debris.getRenderItemStack().getCount());
-        debris.setDeltaMovement(0.5, 0.0, 0.0);
-        tick(2);
-        // Gravity 0.04 a tick, horizontal speed kept while airborne.
-        assertEquals(new Vec3(0.5, -0.08, 0.0), debris.getDeltaMovement());
-        assertEquals(80 - 0.04 - 0.08, debris.getY(), 1e-9);
+        ServerPlayer breaker = join(level, 0, 64, 0);
+        BlockPos pos = new BlockPos(6, 80, 0);
+        level.setBlockAndUpdate(pos, Blocks.GLASS.defaultBlockState());
+        breaker.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND_PICKAXE));
+        assertFalse(NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, pos, level.getBlockState(pos), breaker)).isCanceled());
+        assertTrue(debrisNear(level, pos).isEmpty());
+
+        breaker.setItemInHand(InteractionHand.MAIN_HAND, debrisPickaxe(level));
+        assertFalse(NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, pos, level.getBlockState(pos), breaker)).isCanceled());
+        DebrisEntity debris = debrisNear(level, pos).getFirst();
+        assertEquals(1, debrisNear(level, pos).size());
+        assertEquals(pos.getCenter(), debris.position());
+        assertTrue(debris.getRenderItemStack().is(Items.GLASS));
+        level.removeBlock(pos, false);
+
+        // Thrown up at 0.2 a tick, then gravity 0.04 a tick brings it down.
+        tick(1);
+        assertEquals(80.5 + 0.16, debris.getY(), 1e-9);
+        tick(5);
+        assertTrue(debris.getDeltaMovement().y < 0.0);
         assertFalse(debris.hurtServer(level, level.damageSources().generic(), 10.0F));
 
-        ServerPlayer first = join(level, debris.getX(), debris.getY(), 0), second = join(level, debris.getX(), debris.getY(), 0);
+        ServerPlayer first = join(level, debris.getX(), debris.getY(), debris.getZ()), second = join(level, debris.getX(), debris.getY(), debris.getZ());
         tick(1);
         assertTrue(debris.isRemoved());
         assertEquals(1.0F, (first.getMaxHealth() - first.getHealth()) + (second.getMaxHealth() - second.getHealth()));
+        assertEquals(breaker.getMaxHealth(), breaker.getHealth());
     }
 
     @Test
