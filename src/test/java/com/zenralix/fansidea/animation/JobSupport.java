@@ -20,6 +20,9 @@ import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.clock.WorldClock;
 import net.minecraft.world.clock.WorldClocks;
 import net.minecraft.world.item.Item;
@@ -30,9 +33,12 @@ import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
+import net.neoforged.neoforge.client.event.InputEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.level.ExplosionEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
+
+import org.jspecify.annotations.Nullable;
 
 /** Small shared pieces of the gameplay-job tests (t2). */
 public final class JobSupport {
@@ -86,6 +92,24 @@ public final class JobSupport {
             key.setDown(false);
             NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
             player.connection.getSentPackets().forEach(packet -> payloads.add(((ServerboundCustomPayloadPacket) packet).payload()));
+        });
+        return payloads;
+    }
+
+    /**
+     * Presses the attack key once on a client whose player, looking along the angles, rides a new entity of the type
+     * (null: rides nothing); gives the payloads the client sent. A press that sent something must have been cancelled.
+     */
+    public static List<CustomPacketPayload> pressAttack(MinecraftServer server, @Nullable EntityType<?> vehicle, float xRot, float yRot) {
+        List<CustomPacketPayload> payloads = new ArrayList<>();
+        onClient(server, player -> {
+            if (vehicle != null) player.startRiding(vehicle.create(player.level(), EntitySpawnReason.LOAD), true, false);
+            player.setXRot(xRot);
+            player.setYRot(yRot);
+            InputEvent.InteractionKeyMappingTriggered press = NeoForge.EVENT_BUS.post(
+                    new InputEvent.InteractionKeyMappingTriggered(0, Minecraft.getInstance().options.keyAttack, InteractionHand.MAIN_HAND));
+            player.connection.getSentPackets().forEach(packet -> payloads.add(((ServerboundCustomPayloadPacket) packet).payload()));
+            if (press.isCanceled() == payloads.isEmpty()) throw new IllegalStateException("cancelled " + press.isCanceled() + ", sent " + payloads);
         });
         return payloads;
     }

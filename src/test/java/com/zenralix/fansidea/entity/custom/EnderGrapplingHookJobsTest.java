@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.animation.JobSupport;
 import com.zenralix.fansidea.entity.ZenraLixFansIdeaEntities;
 import com.zenralix.fansidea.network.hook.HookFirePayload;
 
@@ -13,6 +14,7 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EntityTypes;
@@ -34,8 +36,11 @@ class EnderGrapplingHookJobsTest extends ModTest {
         return boat;
     }
 
+    /** The rider presses attack on its client; the sent payload is handled by the server. */
     private static EnderGrapplingHookEntity fire(ServerLevel level, ServerPlayer player, float xRot, float yRot) {
-        NetworkRegistry.handleOnServer(new HookFirePayload(xRot, yRot), player);
+        List<CustomPacketPayload> sent = JobSupport.pressAttack(server(), ZenraLixFansIdeaEntities.ENDER_BOAT.get(), xRot, yRot);
+        assertEquals(List.of(new HookFirePayload(xRot, yRot)), sent);
+        NetworkRegistry.handleOnServer(sent.getFirst(), player);
         List<EnderGrapplingHookEntity> hooks = level.getEntitiesOfClass(EnderGrapplingHookEntity.class, player.getBoundingBox().inflate(3));
         assertEquals(1, hooks.size());
         return hooks.getFirst();
@@ -90,6 +95,7 @@ class EnderGrapplingHookJobsTest extends ModTest {
     void j89HookIsNotFiredWithoutAnEnderBoat() {
         ServerLevel level = newLevel();
         ServerPlayer player = join(level, 0.5, 64, 0.5);
+        assertTrue(JobSupport.pressAttack(server(), null, 0.0F, 0.0F).isEmpty(), "attack is left alone when riding nothing");
         NetworkRegistry.handleOnServer(new HookFirePayload(0.0F, 0.0F), player);
         player.startRiding(ZenraLixFansIdeaEntities.ASSEMBLED_BOAT.get().create(level, null), true, false);
         NetworkRegistry.handleOnServer(new HookFirePayload(0.0F, 0.0F), player);

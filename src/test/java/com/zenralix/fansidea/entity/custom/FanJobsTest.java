@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.animation.JobSupport;
+import com.zenralix.fansidea.entity.ZenraLixFansIdeaEntities;
 import com.zenralix.fansidea.item.ZenraLixFansIdeaItems;
 import com.zenralix.fansidea.network.fan.FanBladeFirePayload;
 import com.zenralix.fansidea.network.fan.FanSneakPayload;
@@ -20,6 +22,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.common.ServerboundCustomPayloadPacket;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -144,7 +147,10 @@ class FanJobsTest extends ModTest {
         assertEquals(0.5625, (fan.getBoundingBox().maxY - fan.getBoundingBox().minY), 1e-9);
         assertEquals(0.84375, fan.getPassengerRidingPosition(player).y - fan.getY(), 1e-9);
 
-        NetworkRegistry.handleOnServer(new FanBladeFirePayload(0.0F, 0.0F), player);
+        // The rider, looking 10° up, presses attack on its client; the sent payload is handled by the server.
+        List<CustomPacketPayload> sent = JobSupport.pressAttack(server(), ZenraLixFansIdeaEntities.FAN_ENTITY.get(), -10.0F, 0.0F);
+        assertEquals(List.of(new FanBladeFirePayload(-10.0F, 0.0F)), sent);
+        NetworkRegistry.handleOnServer(sent.getFirst(), player);
         List<FanBladeProjectileEntity> shots = level.getEntitiesOfClass(FanBladeProjectileEntity.class, fan.getBoundingBox().inflate(3));
         assertEquals(1, shots.size());
         FanBladeProjectileEntity shot = shots.getFirst();
