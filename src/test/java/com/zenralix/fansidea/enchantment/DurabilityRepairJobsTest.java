@@ -3,26 +3,20 @@ package com.zenralix.fansidea.enchantment;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.animation.JobSupport;
 
-import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 
 import org.junit.jupiter.api.Test;
 
 /** J102: Durability Repair takes one point off each loss of durability per level. */
 class DurabilityRepairJobsTest extends ModTest {
     static ItemStack helmet(ServerLevel level, int repairLevel) {
-        ItemStack helmet = new ItemStack(Items.IRON_HELMET);
-        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
-        enchantments.set(level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ZenraLixFansIdeaEnchantments.DURABILITY_REPAIR), repairLevel);
-        EnchantmentHelper.setEnchantments(helmet, enchantments.toImmutable());
-        return helmet;
+        return JobSupport.enchanted(level.getServer(), Items.IRON_HELMET, ZenraLixFansIdeaEnchantments.DURABILITY_REPAIR, repairLevel);
     }
 
     @Test

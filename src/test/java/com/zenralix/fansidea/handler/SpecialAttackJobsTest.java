@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.animation.JobSupport;
 import com.zenralix.fansidea.effect.ZenraLixFansIdeaEffects;
 import com.zenralix.fansidea.enchantment.ZenraLixFansIdeaEnchantments;
 import com.zenralix.fansidea.handler.balloon.BalloonJobsTest;
@@ -14,7 +15,6 @@ import com.zenralix.fansidea.item.ZenraLixFansIdeaItems;
 import java.util.concurrent.atomic.AtomicLong;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
@@ -28,8 +28,6 @@ import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.enchantment.Enchantment;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.common.NeoForge;
@@ -56,11 +54,7 @@ class SpecialAttackJobsTest extends ModTest {
     }
 
     static ItemStack enchanted(ServerLevel level, ResourceKey<Enchantment> key) {
-        ItemStack sword = new ItemStack(Items.DIAMOND_SWORD);
-        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
-        enchantments.set(level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(key), 1);
-        EnchantmentHelper.setEnchantments(sword, enchantments.toImmutable());
-        return sword;
+        return JobSupport.enchanted(level.getServer(), Items.DIAMOND_SWORD, key, 1);
     }
 
     ServerPlayer attacker(TimedLevel level, ResourceKey<Enchantment> key) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.animation.JobSupport;
 import com.zenralix.fansidea.block.entity.ChairLegBlockEntity;
 import com.zenralix.fansidea.damage.ZenraLixFansIdeaDamageTypes;
 import com.zenralix.fansidea.data.ZenraLixFansIdeaData;
@@ -14,7 +15,6 @@ import com.zenralix.fansidea.network.tumble.TumbleSyncPayload;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -22,8 +22,6 @@ import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.InsideBlockEffectApplier;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -36,12 +34,9 @@ class ChairLegJobsTest extends ModTest {
     private static final InsideBlockEffectApplier APPLIER = new InsideBlockEffectApplier.StepBasedCollector();
 
     static BlockPos placeLeg(ServerLevel level, ServerPlayer player, int hardEdge) {
-        ItemStack leg = new ItemStack(ZenraLixFansIdeaItems.OAK_CHAIR_LEG.get());
-        if (hardEdge > 0) {
-            ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
-            enchantments.set(level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ZenraLixFansIdeaEnchantments.HARD_EDGE), hardEdge);
-            EnchantmentHelper.setEnchantments(leg, enchantments.toImmutable());
-        }
+        ItemStack leg = hardEdge > 0
+                ? JobSupport.enchanted(level.getServer(), ZenraLixFansIdeaItems.OAK_CHAIR_LEG.get(), ZenraLixFansIdeaEnchantments.HARD_EDGE, hardEdge)
+                : new ItemStack(ZenraLixFansIdeaItems.OAK_CHAIR_LEG.get());
         player.setItemInHand(InteractionHand.MAIN_HAND, leg);
         BlockPos ground = new BlockPos(hardEdge * 4, 63, 3);
         level.setBlockAndUpdate(ground, Blocks.STONE.defaultBlockState());

@@ -5,19 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.animation.JobSupport;
 import com.zenralix.fansidea.enchantment.ZenraLixFansIdeaEnchantments;
 
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import net.minecraft.world.item.enchantment.EnchantmentHelper;
-import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -34,14 +32,6 @@ class DebrisJobsTest extends ModTest {
         return debris;
     }
 
-    static ItemStack debrisPickaxe(ServerLevel level) {
-        ItemStack pickaxe = new ItemStack(Items.DIAMOND_PICKAXE);
-        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
-        enchantments.set(level.registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(ZenraLixFansIdeaEnchantments.DEBRIS_COLLECTION), 1);
-        EnchantmentHelper.setEnchantments(pickaxe, enchantments.toImmutable());
-        return pickaxe;
-    }
-
     static List<DebrisEntity> debrisNear(ServerLevel level, BlockPos pos) {
         return level.getEntitiesOfClass(DebrisEntity.class, new AABB(pos).inflate(2));
     }
@@ -56,7 +46,7 @@ class DebrisJobsTest extends ModTest {
         assertFalse(NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, pos, level.getBlockState(pos), breaker)).isCanceled());
         assertTrue(debrisNear(level, pos).isEmpty());
 
-        breaker.setItemInHand(InteractionHand.MAIN_HAND, debrisPickaxe(level));
+        breaker.setItemInHand(InteractionHand.MAIN_HAND, JobSupport.enchanted(server(), Items.DIAMOND_PICKAXE, ZenraLixFansIdeaEnchantments.DEBRIS_COLLECTION, 1));
         assertFalse(NeoForge.EVENT_BUS.post(new BreakBlockEvent(level, pos, level.getBlockState(pos), breaker)).isCanceled());
         DebrisEntity debris = debrisNear(level, pos).getFirst();
         assertEquals(1, debrisNear(level, pos).size());
