@@ -519,7 +519,7 @@ public class ZenraLixFansIdeaClient {
                         if (!effects.isEmpty()) {
                             // Only the first stored effect sets the tint; further effects do not
                             // change it. An empty list falls through to the default.
-                            return effects.get(0).getEffect().value().getColor();
+                            return 0xFF000000 | effects.get(0).getEffect().value().getColor();
                         }
                     }
                     return 0xFF3C44AA; // 默认蓝色

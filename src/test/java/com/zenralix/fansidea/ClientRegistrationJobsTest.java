@@ -96,7 +96,7 @@ class ClientRegistrationJobsTest extends ModTest {
         assertEquals(0xFF3C44AA, tints.get(trap.getBlock()).getFirst().colorInWorld(trap, level, pos));
         ((WaterTrapBlockEntity) level.getBlockEntity(pos)).addEffect(new MobEffectInstance(MobEffects.NAUSEA, 100));
         ((WaterTrapBlockEntity) level.getBlockEntity(pos)).addEffect(new MobEffectInstance(MobEffects.BLINDNESS, 100));
-        assertEquals(MobEffects.NAUSEA.value().getColor(), tints.get(trap.getBlock()).getFirst().colorInWorld(trap, level, pos));
+        assertEquals(0xFF000000 | MobEffects.NAUSEA.value().getColor(), tints.get(trap.getBlock()).getFirst().colorInWorld(trap, level, pos));
         ZenraLixFansIdeaBlocks.FUSES.forEach((dye, fuse) ->
                 assertEquals(dye.getTextureDiffuseColor(), tints.get(fuse.get()).getFirst().color(fuse.get().defaultBlockState()), dye.toString()));
     }
