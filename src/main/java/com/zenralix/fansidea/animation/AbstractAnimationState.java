@@ -142,8 +142,9 @@ public abstract class AbstractAnimationState {
                 handler.invoke(this);
             }
         } catch (Exception e) {
+            Throwable cause = e.getCause() != null ? e.getCause() : e;
             ZenraLixFansIdea.LOGGER.error("Failed to dispatch timeline event '{}' on {}: {}",
-                    def.event(), getClass().getSimpleName(), e.getMessage());
+                    def.event(), getClass().getSimpleName(), cause.toString(), cause);
         }
     }
 
