@@ -323,7 +323,7 @@ public class BedrockAnimation {
         if (loop && effectiveCurrent < effectiveLast) {
             // Animation looped: collect events from effectiveLast to end, then 0 to effectiveCurrent
             events.addAll(getEventsInRange(effectiveLast, length));
-            events.addAll(getEventsInRange(0, effectiveCurrent));
+            events.addAll(getEventsInRange(Math.nextDown(0f), effectiveCurrent)); // include event at time 0
         } else {
             events.addAll(getEventsInRange(effectiveLast, effectiveCurrent));
         }
