@@ -148,7 +148,7 @@ public class IronKaoAnimationState extends AbstractAnimationState implements Val
         Level world = entity.level();
         // The box centre sits 1.5 blocks to the right and 1 + 0.6 * power blocks up.
         Vec3 center = entity.position().add(right.scale(1.5)).add(0, 1.0 + 0.6 * power, 0);
-        AABB box = new AABB(center, center).inflate(1.5 + 0.6 * level, 1.5 + 0.6 * power, 1.5 + 0.6 * power);
+        AABB box = new AABB(center, center).inflate(1.5 + 0.6 * power, 1.5 + 0.6 * power, 1.5 + 0.6 * power);
         // The push is mostly upward with a rightward lean. Speed grows with the square of power:
         // power 1 gives 1 * (1 + 5.6) = 6.6.
         Vec3 dir = new Vec3(right.x * 0.8, 1.0, right.z * 0.8).normalize();
@@ -192,10 +192,11 @@ public class IronKaoAnimationState extends AbstractAnimationState implements Val
                 for (int dz = -region; dz <= region; dz++) {
                     BlockPos p = center.offset(dx, dy, dz);
                     BlockState state = serverLevel.getBlockState(p);
-                    // Air, bedrock and barrier blocks are left in place.
+                    // Air, bedrock, barrier and other unbreakable blocks are left in place.
                     if (state.isAir()) continue;
                     if (state.is(Blocks.BEDROCK)) continue;
                     if (state.is(Blocks.BARRIER)) continue;
+                    if (state.getDestroySpeed(serverLevel, p) < 0.0F) continue;
                     // Flag 3 sends a block update and notifies clients before the falling entity
                     // takes the old state.
                     serverLevel.setBlock(p, Blocks.AIR.defaultBlockState(), 3);
