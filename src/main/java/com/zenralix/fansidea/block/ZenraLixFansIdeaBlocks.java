@@ -115,7 +115,7 @@ public class ZenraLixFansIdeaBlocks {
                 .instabreak()
                 .lightLevel(s -> 14)
                 .sound(SoundType.WOOD)
-                .pushReaction(PushReaction.POPPED);
+                .pushReaction(PushReaction.DESTROY);
     }
 
     /**

@@ -64,7 +64,7 @@ public final class Blocks {
     public static final Block PACKED_ICE = register("packed_ice", Block::new, Properties.of().friction(0.98F).strength(0.5F).sound(SoundType.GLASS));
     public static final Block BLUE_ICE = register("blue_ice", Block::new, Properties.of().friction(0.989F).strength(2.8F).sound(SoundType.GLASS));
     public static final Block SNOW_BLOCK = register("snow_block", Block::new, Properties.of().strength(0.2F).sound(SoundType.WOOL));
-    public static final Block FIRE = register("fire", Block::new, Properties.of().noCollision().instabreak().lightLevel(s -> 15).pushReaction(PushReaction.POPPED));
+    public static final Block FIRE = register("fire", Block::new, Properties.of().noCollision().instabreak().lightLevel(s -> 15).pushReaction(PushReaction.DESTROY));
     public static final ByColor WOOL = new ByColor("wool", () -> Properties.of().strength(0.8F).sound(SoundType.WOOL));
     public static final ByColor CONCRETE = new ByColor("concrete", () -> Properties.of().strength(1.8F).requiresCorrectToolForDrops());
 
