@@ -213,13 +213,13 @@ public class FuseBlock extends Block implements EntityBlock {
                             .trigger(serverPlayer, FirecrackerActionTrigger.Action.IGNITE_RED_FUSE);
                 }
                 level.playSound(null, pos, SoundEvents.FLINTANDSTEEL_USE, SoundSource.BLOCKS, 1.0F, 1.0F);
+                player.awardStat(Stats.ITEM_USED.get(stack.getItem()));
                 // Flint and steel loses durability, while a fire charge is consumed one at a time.
                 if (stack.is(Items.FLINT_AND_STEEL)) {
                     stack.hurtAndBreak(1, player, hand.asEquipmentSlot());
                 } else {
                     stack.consume(1, player);
                 }
-                player.awardStat(Stats.ITEM_USED.get(stack.getItem()));
             }
             return InteractionResult.SUCCESS;
         }
@@ -345,7 +345,7 @@ public class FuseBlock extends Block implements EntityBlock {
     @Override
     protected void neighborChanged(BlockState state, Level level, BlockPos pos, Block block,
                                    @Nullable Orientation orientation, boolean movedByPiston) {
-        if (level.isClientSide()) {
+        if (level.isClientSide() || isFullyConnected(state, level, pos)) {
             return;
         }
         FuseShape shape = state.getValue(SHAPE);
