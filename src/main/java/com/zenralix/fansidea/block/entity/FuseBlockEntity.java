@@ -556,8 +556,8 @@ public class FuseBlockEntity extends BlockEntity {
      * 仅直线形状沿其轴向排布，其余形状返回方块中心。
      */
     public static double[] firecrackerOffset(FuseShape shape, int slotIndex) {
-        // Maps slot 0..11 onto -0.25..about 0.667 along the axis; slot 6 gives 0.25.
-        double t = (slotIndex + 0.0) / MAX_FIRECRACKERS - 0.25;
+        // Maps slot 0..11 onto about 0.042..0.958 along the axis, centred on 0.5.
+        double t = (slotIndex + 0.5) / MAX_FIRECRACKERS;
 
         return switch (shape) {
             case STRAIGHT_UP_DOWN -> new double[] { 0.5, t, 0.5 };
