@@ -79,7 +79,7 @@ public class SlotCakeBlockEntity extends BlockEntity {
     @Override
     public CompoundTag getUpdateTag(HolderLookup.Provider registries) {
         CompoundTag tag = super.getUpdateTag(registries);
-        DataResult<Tag> result = ItemStack.CODEC.encodeStart(NbtOps.INSTANCE, displayedItem);
+        DataResult<Tag> result = ItemStack.CODEC.encodeStart(registries.createSerializationContext(NbtOps.INSTANCE), displayedItem);
         // An empty stack does not encode, so the key is left out and the client loads EMPTY.
         result.resultOrPartial().ifPresent(t -> tag.put("DisplayedItem", t));
         return tag;
