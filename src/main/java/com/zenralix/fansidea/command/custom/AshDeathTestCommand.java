@@ -41,7 +41,7 @@ public final class AshDeathTestCommand {
         // The entity selector also matches non-living entities. They are rejected here with a
         // command error that names them, before any damage is tried.
         if (!(entity instanceof LivingEntity living)) {
-            throw ERROR_NOT_LIVING.create(entity.getDisplayName());
+            throw ERROR_NOT_LIVING.create(entity.getDisplayName().getString());
         }
 
         // A false result is reported as the target surviving. The command then counts as failed.
