@@ -370,7 +370,7 @@ public class ModRecipeProvider extends RecipeProvider {
             .pattern("IGI")
             .pattern("IGI")
             .pattern("IGI")
-            .unlockedBy("has_redstone_block", has(Blocks.REDSTONE_BLOCK))
+            .unlockedBy("has_iron_ingot", has(Items.IRON_INGOT))
             .save(this.output);
 
         // 老鼠胶水陷阱 - 胶水上相框
