@@ -18,6 +18,7 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -289,7 +290,7 @@ public class TetoAttackGoal extends Goal {
                         for (int dx = -1; dx <= 1; dx++) {
                             for (int dz = -1; dz <= 1; dz++) {
                                 BlockPos bp = emergePos.offset(dx, dy, dz);
-                                if (!server.getBlockState(bp).isAir()) {
+                                if (!server.getBlockState(bp).isAir() && server.getBlockState(bp).getDestroySpeed(server, bp) >= 0.0F) {
                                     server.destroyBlock(bp, true);
                                 }
                             }
@@ -445,9 +446,14 @@ public class TetoAttackGoal extends Goal {
         this.teto.getLookControl().setLookAt(this.target, 30.0F, 30.0F);
         double distSq = this.teto.distanceToSqr(this.target);
 
-        // 2.5 squared is 6.25. There is no time limit: melee ends only on a hit or an abort.
+        // 2.5 squared is 6.25. There is no time limit: melee ends on a hit, or aborts when the
+        // target is unreachable or beyond LOSE_RANGE.
         if (distSq > MELEE_RANGE * MELEE_RANGE) {
             this.teto.getNavigation().moveTo(this.target, 1.2);
+            Path path = this.teto.getNavigation().getPath();
+            if (distSq > LOSE_RANGE * LOSE_RANGE || path != null && !path.canReach()) {
+                abortAttack();
+            }
         } else {
             this.teto.getNavigation().stop();
             this.teto.swingForAttack(InteractionHand.MAIN_HAND);
