@@ -336,6 +336,7 @@ public class AssembledBoatEntity extends Boat implements Container, MenuProvider
             return stack;
         }
         ItemStack split = stack.split(count);
+        setItem(slot, stack.copy());
         setChanged();
         return split;
     }
@@ -575,7 +576,7 @@ public class AssembledBoatEntity extends Boat implements Container, MenuProvider
             setItem(slot, ItemStack.EMPTY);
         } else {
             stack.shrink(count);
-            setItem(slot, stack);
+            setItem(slot, stack.copy());
         }
     }
 
