@@ -46,6 +46,8 @@ public class BalloonRopeEntity extends Entity {
             SynchedEntityData.defineId(BalloonRopeEntity.class, EntityDataSerializers.INT);
 
     private @Nullable UUID ownerUuid;
+    private @Nullable UUID pendingEndpointAUuid;
+    private @Nullable UUID pendingEndpointBUuid;
 
     public BalloonRopeEntity(EntityType<? extends BalloonRopeEntity> type, Level level) {
         super(type, level);
@@ -123,7 +125,25 @@ public class BalloonRopeEntity extends Entity {
         this.setPos(mid.x, mid.y, mid.z);
     }
 
+    private void resolvePendingEndpoints(final ServerLevel serverLevel) {
+        if (this.pendingEndpointAUuid != null) {
+            Entity a = serverLevel.getEntity(this.pendingEndpointAUuid);
+            if (a != null) {
+                this.setEndpointAId(a.getId());
+            }
+            this.pendingEndpointAUuid = null;
+        }
+        if (this.pendingEndpointBUuid != null) {
+            Entity b = serverLevel.getEntity(this.pendingEndpointBUuid);
+            if (b != null) {
+                this.setEndpointBId(b.getId());
+            }
+            this.pendingEndpointBUuid = null;
+        }
+    }
+
     private void tickPhysics(final ServerLevel serverLevel) {
+        this.resolvePendingEndpoints(serverLevel);
         Entity a = this.getEndpointA();
         Entity b = this.getEndpointB();
         // A missing or dead endpoint ends the rope and drops the rope item, the same as
@@ -246,8 +266,10 @@ public class BalloonRopeEntity extends Entity {
 
     @Override
     protected void readAdditionalSaveData(final ValueInput input) {
-        this.entityData.set(DATA_ENDPOINT_A, input.getIntOr("EndpointA", 0));
-        this.entityData.set(DATA_ENDPOINT_B, input.getIntOr("EndpointB", 0));
+        String endpointA = input.getStringOr("EndpointAUuid", "");
+        String endpointB = input.getStringOr("EndpointBUuid", "");
+        this.pendingEndpointAUuid = endpointA.isEmpty() ? null : UUID.fromString(endpointA);
+        this.pendingEndpointBUuid = endpointB.isEmpty() ? null : UUID.fromString(endpointB);
         String owner = input.getStringOr("Owner", "");
         // An absent or empty Owner reads back as no owner, matching the save, which writes Owner
         // only when one is set.
@@ -258,6 +280,16 @@ public class BalloonRopeEntity extends Entity {
     protected void addAdditionalSaveData(final ValueOutput output) {
         output.putInt("EndpointA", this.getEndpointAId());
         output.putInt("EndpointB", this.getEndpointBId());
+        Entity a = this.getEndpointA();
+        Entity b = this.getEndpointB();
+        UUID uuidA = a != null ? a.getUUID() : this.pendingEndpointAUuid;
+        UUID uuidB = b != null ? b.getUUID() : this.pendingEndpointBUuid;
+        if (uuidA != null) {
+            output.putString("EndpointAUuid", uuidA.toString());
+        }
+        if (uuidB != null) {
+            output.putString("EndpointBUuid", uuidB.toString());
+        }
         if (this.ownerUuid != null) {
             output.putString("Owner", this.ownerUuid.toString());
         }
