@@ -2,17 +2,21 @@ package com.zenralix.fansidea.entity.custom;
 
 import com.zenralix.fansidea.block.ZenraLixFansIdeaBlocks;
 import com.zenralix.fansidea.block.custom.CommandTntBlock;
+import com.zenralix.fansidea.entity.ZenraLixFansIdeaEntities;
 
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.EntityReference;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.item.PrimedTnt;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.gamerules.GameRules;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 
 import org.jspecify.annotations.Nullable;
 
@@ -22,6 +26,7 @@ public class CommandTntEntity extends PrimedTnt {
 
     private String command = "";
     private boolean commandExecuted = false;
+    private @Nullable EntityReference<LivingEntity> placer;
 
     public CommandTntEntity(EntityType<? extends PrimedTnt> type, Level world) {
         super(type, world);
@@ -29,10 +34,21 @@ public class CommandTntEntity extends PrimedTnt {
     }
 
     public CommandTntEntity(Level world, double x, double y, double z, @Nullable LivingEntity placer, String command) {
-        super(world, x, y, z, placer);
+        this(ZenraLixFansIdeaEntities.COMMAND_TNT.get(), world);
+        this.setPos(x, y, z);
+        double angle = world.getRandom().nextDouble() * Math.PI * 2.0D;
+        this.setDeltaMovement(-Math.sin(angle) * 0.02D, 0.2D, -Math.cos(angle) * 0.02D);
+        this.xo = x;
+        this.yo = y;
+        this.zo = z;
+        this.placer = placer == null ? null : EntityReference.of(placer);
         this.setFuse(FUSE_TIME);
         this.command = command == null ? "" : command;
-        this.setBlockState(ZenraLixFansIdeaBlocks.COMMAND_TNT.get().defaultBlockState());
+    }
+
+    @Override
+    public @Nullable LivingEntity getOwner() {
+        return EntityReference.getLivingEntity(this.placer, this.level());
     }
 
     @Override
@@ -46,6 +62,22 @@ public class CommandTntEntity extends PrimedTnt {
             commandExecuted = true;
             executeCommand();
         }
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putString("Command", command);
+        output.putBoolean("CommandExecuted", commandExecuted);
+        EntityReference.store(this.placer, output, "Placer");
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        command = input.getStringOr("Command", "");
+        commandExecuted = input.getBooleanOr("CommandExecuted", false);
+        this.placer = EntityReference.read(input, "Placer");
     }
 
     private void executeCommand() {
@@ -90,6 +122,6 @@ public class CommandTntEntity extends PrimedTnt {
         }
 
         DamageSource damageSource = Explosion.getDefaultDamageSource(this.level(), this);
-        serverLevel.explode(this, damageSource, null, this.getX(), this.getY(0.0625D), this.getZ(), 4.0F, false, Level.ExplosionInteraction.MOB);
+        serverLevel.explode(this, damageSource, null, this.getX(), this.getY(0.0625D), this.getZ(), 4.0F, false, Level.ExplosionInteraction.TNT);
     }
 }

@@ -144,7 +144,7 @@ class SpecialTntJobsTest extends ModTest {
         }
         assertTrue(level.blasts.isEmpty());
         tick(level, 1);
-        assertEquals(List.of(new RecordingLevel.Blast(tnt, new Vec3(0.5, tnt.getY(0.0625), 0.5), 4.0F, Level.ExplosionInteraction.MOB)), level.blasts);
+        assertEquals(List.of(new RecordingLevel.Blast(tnt, new Vec3(0.5, tnt.getY(0.0625), 0.5), 4.0F, Level.ExplosionInteraction.TNT)), level.blasts);
         assertTrue(tnt.isRemoved());
         assertEquals(3, RUNS.size());
     }
