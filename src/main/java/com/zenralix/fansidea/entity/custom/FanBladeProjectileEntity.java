@@ -20,6 +20,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.Enchantments;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -61,8 +62,15 @@ public class FanBladeProjectileEntity extends AbstractArrow {
     @Override
     protected void defineSynchedData(SynchedEntityData.Builder builder) {
         super.defineSynchedData(builder);
-        // Empty until create sets it. hasInfinity treats an empty stack as having no Infinity.
+        // Empty until create or a reload sets it. hasInfinity treats an empty stack as having no Infinity.
         builder.define(DATA_BLADE, ItemStack.EMPTY);
+    }
+
+    @Override
+    public void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        // The blade stack is restored from the saved pickup stack, which create sets to the same blade.
+        this.setRenderBladeStack(this.getPickupItem());
     }
 
     public void setRenderBladeStack(ItemStack stack) {
