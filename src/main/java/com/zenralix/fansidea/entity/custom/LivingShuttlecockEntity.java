@@ -23,6 +23,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -60,6 +62,18 @@ public class LivingShuttlecockEntity extends AbstractShuttlecockEntity {
 
     public Optional<CompoundTag> getCaptured() {
         return this.entityData.get(DATA_CAPTURED);
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        this.getCaptured().ifPresent(tag -> output.store("Captured", CompoundTag.CODEC, tag));
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        this.entityData.set(DATA_CAPTURED, input.read("Captured", CompoundTag.CODEC));
     }
 
     @Override
