@@ -63,6 +63,10 @@ public class ShoppingCartEntity extends Entity {
     public final AnimationState leftState = new AnimationState();
     public final AnimationState rightState = new AnimationState();
 
+    /** Where the server last saw the cart, to measure a remote driver's moves. */
+    @Nullable
+    private Vec3 lastServerPos;
+
     public ShoppingCartEntity(EntityType<?> type, Level level) {
         super(type, level);
     }
@@ -137,7 +141,14 @@ public class ShoppingCartEntity extends Entity {
         // twice.
         if (this.isLocalInstanceAuthoritative()) {
             controlCart();
+        } else if (!this.level().isClientSide()) {
+            // A client drives this cart, so the server derives the synced flags from how far the
+            // driver's moves carried it since the last tick.
+            Vec3 observed = this.lastServerPos == null ? Vec3.ZERO : this.position().subtract(this.lastServerPos);
+            this.setMoving(observed.horizontalDistance() > MOVE_THRESHOLD);
+            this.setTurn((byte) computeTurnDirection(observed));
         }
+        this.lastServerPos = this.position();
 
         // Animation states exist for rendering and read only the synced flags.
         if (this.level().isClientSide()) {
