@@ -101,8 +101,15 @@ public class SoapBubbleBlocksEntity extends AbstractStructureDisplayEntity {
         if (vel.y < -MAX_FALL_SPEED) {
             vel = new Vec3(vel.x, -MAX_FALL_SPEED, vel.z);
         }
+        double newY = this.getY() + vel.y;
+        for (int y = footY - 1; y > Mth.floor(newY); y--) {
+            if (hasGroundBelow(this.level(), footX, y, footZ, sideX, sideZ)) {
+                newY = y;
+                break;
+            }
+        }
         this.setDeltaMovement(vel);
-        this.setPos(this.getX() + vel.x, this.getY() + vel.y, this.getZ() + vel.z);
+        this.setPos(this.getX() + vel.x, newY, this.getZ() + vel.z);
     }
 
     /**
