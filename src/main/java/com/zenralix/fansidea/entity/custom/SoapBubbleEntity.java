@@ -40,6 +40,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
 import net.minecraft.world.item.DyeColor;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -275,12 +276,19 @@ public class SoapBubbleEntity extends Entity {
         // Stops before any block is removed if nothing was captured or the palette is empty.
         if (captured.isEmpty() || captured.get().palette().isEmpty()) return;
 
-        // Only non-air, non-structure-void cells are cleared. Flag 3 updates neighbours and sends
-        // the change to clients.
+        // Only non-air, non-structure-void cells are cleared. The whole cube is cleared first and
+        // sent to clients, then neighbours are updated once nothing captured remains in place.
         for (BlockPos pos : BlockPos.betweenClosed(origin, max)) {
             BlockState state = level().getBlockState(pos);
             if (!state.isAir() && !state.is(Blocks.STRUCTURE_VOID)) {
-                level().setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+                level().setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE);
+            }
+        }
+        for (BlockPos pos : BlockPos.betweenClosed(origin, max)) {
+            BlockState state = level().getBlockState(pos);
+            if (state.isAir()) {
+                state.updateNeighbourShapes(level(), pos, Block.UPDATE_ALL);
+                level().updateNeighborsAt(pos, Blocks.AIR);
             }
         }
 

@@ -32,7 +32,9 @@ import org.jspecify.annotations.Nullable;
 public class Block extends BlockBehaviour implements ItemLike {
     /** Every state of every block built so far, numbered in creation order. */
     public static final StateIds BLOCK_STATE_REGISTRY = new StateIds();
+    public static final int UPDATE_CLIENTS = 2;
     public static final int UPDATE_ALL = 3;
+    public static final int UPDATE_KNOWN_SHAPE = 16;
 
     protected final StateDefinition<Block, BlockState> stateDefinition;
     private BlockState defaultBlockState;

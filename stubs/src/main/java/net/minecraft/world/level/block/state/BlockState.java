@@ -108,6 +108,9 @@ public class BlockState {
         owner.neighborChanged(this, level, pos, neighborBlock, orientation, movedByPiston);
     }
 
+    /** Neighbours would reshape to this state; blocks here keep no shapes that follow their neighbours. */
+    public void updateNeighbourShapes(Level level, BlockPos pos, int flags) {}
+
     public void tick(ServerLevel level, BlockPos pos, RandomSource random) { owner.tick(this, level, pos, random); }
 
     public boolean onCaughtFire(Level level, BlockPos pos, @Nullable Direction face, @Nullable LivingEntity igniter, ItemStack stack) {
