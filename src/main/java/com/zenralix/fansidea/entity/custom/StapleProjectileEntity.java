@@ -20,6 +20,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -249,6 +251,21 @@ public class StapleProjectileEntity extends AbstractArrow {
     @Override
     protected ItemStack getDefaultPickupItem() {
         return ItemStack.EMPTY;
+    }
+
+    @Override
+    public void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putInt("StapleType", this.entityData.get(DATA_STAPLE_TYPE));
+        output.putInt("EnchantLevel", getEnchantLevel());
+    }
+
+    @Override
+    public void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        this.entityData.set(DATA_STAPLE_TYPE,
+                input.getIntOr("StapleType", StaplerContents.StapleType.NORMAL.ordinal()));
+        setEnchantLevel(input.getIntOr("EnchantLevel", 0));
     }
 
     // ==================== 传送逻辑 ====================
