@@ -31,6 +31,8 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.storage.ValueInput;
+import net.minecraft.world.level.storage.ValueOutput;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -87,6 +89,20 @@ public class TetoEntity extends PathfinderMob {
         builder.define(DATA_HEAD_STATE, HEAD_STATE_FULL);
         builder.define(DATA_ATTACK_COOLDOWN, 0);
         builder.define(DATA_ATTACK_MODE, -1);
+    }
+
+    @Override
+    protected void addAdditionalSaveData(ValueOutput output) {
+        super.addAdditionalSaveData(output);
+        output.putBoolean("FirstTick", this.firstTick);
+        output.putInt("HeadState", this.getHeadState());
+    }
+
+    @Override
+    protected void readAdditionalSaveData(ValueInput input) {
+        super.readAdditionalSaveData(input);
+        this.firstTick = input.getBooleanOr("FirstTick", true);
+        this.setHeadState(input.getIntOr("HeadState", HEAD_STATE_FULL));
     }
 
     public int getAttackMode() {
