@@ -7,6 +7,9 @@ import com.zenralix.fansidea.item.ZenraLixFansIdeaItems;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -60,6 +63,10 @@ public class ZenraLixEntity extends CameraFacingSpriteEntity {
     /** Counts down from 20 after spawning. 0 = no animation. */
     private int spawnBounceTicks = 0;
 
+    /** Shares spawnBounceTicks with clients for the renderer. */
+    private static final EntityDataAccessor<Integer> DATA_SPAWN_BOUNCE_TICKS =
+            SynchedEntityData.defineId(ZenraLixEntity.class, EntityDataSerializers.INT);
+
     /**
      * FlyingMoveControl turns at most 20 degrees per tick. With hoversInPlace false, gravity comes
      * back when there is no move target.
@@ -67,6 +74,20 @@ public class ZenraLixEntity extends CameraFacingSpriteEntity {
     public ZenraLixEntity(EntityType<? extends net.minecraft.world.entity.Mob> type, Level level) {
         super(type, level);
         this.moveControl = new FlyingMoveControl(this, 20, false);
+    }
+
+    @Override
+    protected void defineSynchedData(SynchedEntityData.Builder builder) {
+        super.defineSynchedData(builder);
+        builder.define(DATA_SPAWN_BOUNCE_TICKS, 0);
+    }
+
+    @Override
+    public void onSyncedDataUpdated(EntityDataAccessor<?> key) {
+        super.onSyncedDataUpdated(key);
+        if (DATA_SPAWN_BOUNCE_TICKS.equals(key)) {
+            spawnBounceTicks = this.entityData.get(DATA_SPAWN_BOUNCE_TICKS);
+        }
     }
 
     @Override
@@ -129,6 +150,9 @@ public class ZenraLixEntity extends CameraFacingSpriteEntity {
         super.tick();
         if (spawnBounceTicks > 0) {
             spawnBounceTicks--;
+            if (!this.level().isClientSide()) {
+                this.entityData.set(DATA_SPAWN_BOUNCE_TICKS, spawnBounceTicks);
+            }
         }
     }
 
@@ -190,6 +214,7 @@ public class ZenraLixEntity extends CameraFacingSpriteEntity {
         // createThrown replaces this velocity, but spawnBounceTicks stays at 20.
         entity.setDeltaMovement(0, 0.5, 0); // spawn bounce
         entity.spawnBounceTicks = 20;
+        entity.entityData.set(DATA_SPAWN_BOUNCE_TICKS, 20);
         return entity;
     }
 
