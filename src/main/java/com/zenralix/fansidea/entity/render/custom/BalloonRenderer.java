@@ -98,6 +98,9 @@ public class BalloonRenderer extends EntityRenderer<BalloonEntity, BalloonRender
         // 一维浮动：用 entity.tickCount + partialTicks 算 sin 起伏（避免每帧突变）
         // 周期约 78 tick（≈4 秒一个来回），用肉眼能感受到的幅度
         state.bobOffset = (float) (Math.sin((entity.tickCount + partialTicks) * 0.08) * BOB_AMPLITUDE);
+        if (!currentScale.containsKey(entity.getId())) {
+            pruneAnimationState(entity.level());
+        }
         state.currentScale = animateScale(entity.getId(), SCALE_BASE + state.pump * SCALE_PER_PUMP, partialTicks);
 
         // 根据速度方向计算俯仰角
@@ -142,15 +145,22 @@ public class BalloonRenderer extends EntityRenderer<BalloonEntity, BalloonRender
             currentScale.put(entityId, target);
             return target;
         }
-        // The step is fixed at 0.05 s per call, so t = 1 - e^-0.25 ≈ 0.22 of the remaining gap is
+        // The step follows real elapsed ticks, so t = 1 - e^(-rate × seconds) of the remaining gap is
         // covered on every extracted frame.
-        float t = 1.0F - (float) Math.exp(-SCALE_LERP_PER_SECOND * (0.05F));
+        float dtTicks = Minecraft.getInstance().getDeltaTracker().getRealtimeDeltaTicks();
+        float t = 1.0F - (float) Math.exp(-SCALE_LERP_PER_SECOND * (dtTicks / 20.0F));
         float next = current + (target - current) * t;
         if (Math.abs(target - next) < 0.0001F) {
             next = target;
         }
         currentScale.put(entityId, next);
         return next;
+    }
+
+    private void pruneAnimationState(Level level) {
+        currentScale.keySet().removeIf(k -> level.getEntity(k) == null);
+        currentYaw.keySet().removeIf(k -> level.getEntity(k) == null);
+        currentPitch.keySet().removeIf(k -> level.getEntity(k) == null);
     }
 
     private float smoothValue(int entityId, float target, Map<Integer, Float> cache, float dtTicks) {
@@ -219,7 +229,7 @@ public class BalloonRenderer extends EntityRenderer<BalloonEntity, BalloonRender
         // A cached instance is reused as-is, so a changed snapshot for the same balloon is not
         // reloaded until the cache is cleared.
         Entity rebuilt = rebuiltCache.get(balloon.getId());
-        if (rebuilt != null) return rebuilt;
+        if (rebuilt != null && rebuilt.level() == Minecraft.getInstance().level) return rebuilt;
         // Past 256 entries the whole cache is dropped. Instances are rebuilt lazily and receive
         // new synthetic ids.
         if (rebuiltCache.size() > 256) rebuiltCache.clear(); // 简单上限，防内存泄露
