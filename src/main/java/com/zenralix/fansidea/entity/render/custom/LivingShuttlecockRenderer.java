@@ -109,7 +109,7 @@ public class LivingShuttlecockRenderer extends EntityRenderer<LivingShuttlecockE
 
     private @Nullable Entity getRebuilt(LivingShuttlecockEntity shuttle) {
         Entity cached = rebuiltCache.get(shuttle.getId());
-        if (cached != null) {
+        if (cached != null && cached.level() == Minecraft.getInstance().level) {
             return cached;
         }
         // Checked before loading, so a full cache is emptied and refilled from the current
