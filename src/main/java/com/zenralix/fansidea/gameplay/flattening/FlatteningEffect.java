@@ -78,7 +78,7 @@ public record FlatteningEffect(
         // progress clamps to 0.
         float progress = this.transitionTicks == 0
                 ? 1.0F
-                : Mth.clamp((gameTick + partialTick - this.startGameTick) / this.transitionTicks, 0.0F, 1.0F);
+                : Mth.clamp((gameTick - this.startGameTick + partialTick) / this.transitionTicks, 0.0F, 1.0F);
         return new Sample(
                 Mth.lerp(progress, 1.0F, this.targetVerticalScale),
                 Mth.lerp(progress, 1.0F, this.targetHorizontalScale)
