@@ -497,9 +497,10 @@ public final class AshDeathClientHandler {
         private RenderParticle snapshot(BlockModelRenderState model, float partialTick, int lightCoords) {
             // Scale shrinks to zero over the last 10 ticks of the applicable limit. For example,
             // restAge 25 gives 0.5.
+            float activeFade = Mth.clamp((60.0F - this.activeAge - partialTick) / 10.0F, 0.0F, 1.0F);
             float fade = this.resting
-                    ? Mth.clamp((30.0F - this.restAge - partialTick) / 10.0F, 0.0F, 1.0F)
-                    : Mth.clamp((60.0F - this.activeAge - partialTick) / 10.0F, 0.0F, 1.0F);
+                    ? Math.min(activeFade, Mth.clamp((30.0F - this.restAge - partialTick) / 10.0F, 0.0F, 1.0F))
+                    : activeFade;
             return new RenderParticle(
                     new Vec3(
                             Mth.lerp(partialTick, this.previousPosition.x, this.position.x),
