@@ -195,8 +195,9 @@ public class BattledoreHandler {
         }
 
         final BlockState state = serverLevel.getBlockState(pos);
-        // Air has nothing to lift. Bedrock and barriers are never moved.
-        if (state.isAir() || state.is(Blocks.BEDROCK) || state.is(Blocks.BARRIER)) {
+        // Air has nothing to lift. Unbreakable blocks, such as bedrock and barriers, are never moved.
+        if (state.isAir() || state.is(Blocks.BEDROCK) || state.is(Blocks.BARRIER)
+                || state.getDestroySpeed(serverLevel, pos) < 0.0f) {
             return;
         }
 
