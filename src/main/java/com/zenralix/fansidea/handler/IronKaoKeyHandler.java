@@ -16,13 +16,13 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 public class IronKaoKeyHandler {
 
     /**
-     * Default key code 29, which is the same default as HEADBUTT_KEY, so both actions start on one
-     * key until the player rebinds them.
+     * Default key is left control (key code 29 in the legacy input scheme), so it can share a key
+     * with other actions until the player rebinds them.
      */
     public static final KeyMapping IRON_KAO_KEY = new KeyMapping(
         "key.tanglanfansidea.iron_kao",
         InputConstants.Type.KEYBOARD,
-        29,
+        InputConstants.KEY_LCONTROL,
         KeyMapping.Category.GAMEPLAY
     );
 
