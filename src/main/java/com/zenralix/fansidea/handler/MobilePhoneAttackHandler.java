@@ -38,12 +38,14 @@ public class MobilePhoneAttackHandler {
      * Compared with the squared horizontal speed, so 0.01 corresponds to 0.1 blocks per tick.
      */
     private static final double MOVE_THRESHOLD = 0.01;
+    private static boolean selfAttacking = false;
     
     @SubscribeEvent
     public static void onAttack(AttackEntityEvent event) {
         // Server side only, so the random roll and the self-hit happen once rather than once per
         // side.
         if (event.getEntity().level().isClientSide()) return;
+        if (selfAttacking) return;
         
         Player player = event.getEntity();
         
@@ -56,7 +58,12 @@ public class MobilePhoneAttackHandler {
         }
         
         // 攻击自己
-        player.attack(player);
+        selfAttacking = true;
+        try {
+            player.attack(player);
+        } finally {
+            selfAttacking = false;
+        }
         
         // 触发附魔后处理效果
         EnchantmentHelper.doPostAttackEffects((ServerLevel) player.level(), player, player.createDamageSource());
@@ -156,6 +163,6 @@ public class MobilePhoneAttackHandler {
         // pitch and head yaw.
         Vec3 look = Vec3.directionFromRotation(player.getXRot(), player.getYHeadRot()).normalize();
         Vec3 mouthPos = player.getEyePosition().subtract(0.0, 0.15, 0.0).add(look.scale(0.28));
-        level.sendParticles(ParticleTypes.ENCHANTED_HIT, mouthPos.x, mouthPos.y, mouthPos.z, 6, 0.15, 0.15, 0.15, 0.05);
+        level.sendParticles(ParticleTypes.DAMAGE_INDICATOR, mouthPos.x, mouthPos.y, mouthPos.z, 6, 0.15, 0.15, 0.15, 0.05);
     }
 }

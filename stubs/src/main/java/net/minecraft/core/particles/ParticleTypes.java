@@ -20,6 +20,7 @@ public final class ParticleTypes {
     public static final SimpleParticleType CLOUD = register("cloud", new SimpleParticleType(false));
     public static final SimpleParticleType COPPER_FIRE_FLAME = register("copper_fire_flame", new SimpleParticleType(false));
     public static final SimpleParticleType CRIT = register("crit", new SimpleParticleType(false));
+    public static final SimpleParticleType DAMAGE_INDICATOR = register("damage_indicator", new SimpleParticleType(true));
     public static final SimpleParticleType DUST_PLUME = register("dust_plume", new SimpleParticleType(false));
     public static final SimpleParticleType ENCHANTED_HIT = register("enchanted_hit", new SimpleParticleType(false));
     public static final SimpleParticleType EXPLOSION = register("explosion", new SimpleParticleType(false));
