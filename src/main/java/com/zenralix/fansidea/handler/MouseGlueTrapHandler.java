@@ -76,6 +76,11 @@ public class MouseGlueTrapHandler {
                     .getOrThrow(ZenraLixFansIdeaDamageTypes.GLUE_TRAP)), 1.0F);
             }
 
+            // The escape roll is made on the server only; the outcome reaches the client through velocity sync.
+            if (!(entity.level() instanceof ServerLevel)) {
+                return;
+            }
+
             if (entity.getRandom().nextFloat() < 0.1F) {
                 // 10% 的概率挣脱并弹开
                 entity.setPos(entity.getX(), entity.getY() + 0.5, entity.getZ());
@@ -84,6 +89,7 @@ public class MouseGlueTrapHandler {
             } else {
                 // 其余情况被粘住（滞留）
                 entity.setDeltaMovement(0, 0.001, 0);
+                entity.syncVelocity = true;
             }
         }
     }
