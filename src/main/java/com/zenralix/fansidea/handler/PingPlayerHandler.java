@@ -26,12 +26,19 @@ public final class PingPlayerHandler {
     private static final Map<UUID, Integer> TICKS = new HashMap<>();
     private static final Map<UUID, Snapshot> SNAPSHOTS = new HashMap<>();
     private static final Map<UUID, Integer> RESTORE_START = new HashMap<>();
+    private static int lastPruneTick = -1;
 
     private PingPlayerHandler() {
     }
 
     public static void tick(ServerLevel level, LivingEntity entity) {
         UUID uuid = entity.getUUID();
+
+        int serverTick = level.getServer().getTickCount();
+        if (serverTick % RECORD_INTERVAL == 0 && serverTick != lastPruneTick) {
+            lastPruneTick = serverTick;
+            prune(level);
+        }
 
         // 获取并更新当前刻
         int tick = TICKS.merge(uuid, 1, Integer::sum);
@@ -56,6 +63,19 @@ public final class PingPlayerHandler {
                 restore(level, entity);
             }
         }
+    }
+
+    private static void prune(ServerLevel level) {
+        TICKS.keySet().removeIf(id -> {
+            for (ServerLevel l : level.getServer().getAllLevels()) {
+                if (l.getEntity(id) != null) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        SNAPSHOTS.keySet().retainAll(TICKS.keySet());
+        RESTORE_START.keySet().retainAll(TICKS.keySet());
     }
 
     private static void recordSnapshot(LivingEntity entity) {
