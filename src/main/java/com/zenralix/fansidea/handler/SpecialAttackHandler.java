@@ -22,10 +22,13 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.AttackEntityEvent;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 @EventBusSubscriber(modid = "tanglanfansidea")
 public class SpecialAttackHandler {
 
-    private static long lastProcessedTick = 0;
+    private static final Map<Player, Long> lastProcessedTicks = new WeakHashMap<>();
 
     @SubscribeEvent
     public static void onAttack(AttackEntityEvent event) {
@@ -35,8 +38,8 @@ public class SpecialAttackHandler {
         if (level.isClientSide())  return;
 
         long tick = level.getGameTime();
-        if (lastProcessedTick == tick) return; // 同一刻只处理一次
-        lastProcessedTick = tick;
+        Long previousTick = lastProcessedTicks.put(player, tick);
+        if (previousTick != null && previousTick == tick) return; // 同一刻只处理一次
 
         ItemStack mainHandItem = player.getMainHandItem();
 
@@ -69,14 +72,15 @@ public class SpecialAttackHandler {
             BlockPos center = new BlockPos(playerPos.getX(), headY, playerPos.getZ());
 
             // 确保区域全是空气
+            boolean allAir = true;
             for (int dx = -1; dx <= 1; dx++) {
                 for (int dz = -1; dz <= 1; dz++) {
-                    if (!level.getBlockState(center.offset(dx, 0, dz)).isAir()) return;
+                    if (!level.getBlockState(center.offset(dx, 0, dz)).isAir()) allAir = false;
                 }
             }
 
             // 放置方块
-            for (int dx = -1; dx <= 1; dx++) {
+            for (int dx = -1; dx <= 1 && allAir; dx++) {
                 for (int dz = -1; dz <= 1; dz++) {
                     level.setBlock(center.offset(dx, 0, dz), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL);
                 }
