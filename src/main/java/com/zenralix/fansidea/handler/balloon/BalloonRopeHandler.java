@@ -58,6 +58,7 @@ public class BalloonRopeHandler {
             if (!level.isClientSide()) {
                 retargetRopesTo(player, target);
             }
+            event.setCanceled(true);
             event.setCancellationResult(InteractionResult.SUCCESS);
             player.swing(event.getHand(), SwingAnimation.DEFAULT, true);
             return;
