@@ -21,7 +21,7 @@ public class ComboKickKeyHandler {
     public static final KeyMapping COMBO_KICK_KEY = new KeyMapping(
             "key.tanglanfansidea.combo_kick",
             InputConstants.Type.KEYBOARD,
-            29,
+            InputConstants.KEY_LCONTROL,
             KeyMapping.Category.GAMEPLAY
     );
 
