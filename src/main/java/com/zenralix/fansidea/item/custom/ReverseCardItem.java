@@ -50,6 +50,12 @@ public abstract class ReverseCardItem extends TwoHandedItem {
         // On the client this only plays the totem effect. All state changes happen on the server
         // pass.
         if (level.isClientSide()) {
+            if (player.isShiftKeyDown() && isAttachable()) {
+                return InteractionResult.SUCCESS;
+            }
+            if (player.getCooldowns().isOnCooldown(stack)) {
+                return InteractionResult.PASS;
+            }
             playTotemAnimation(player, stack);
             return InteractionResult.SUCCESS;
         }
@@ -101,7 +107,8 @@ public abstract class ReverseCardItem extends TwoHandedItem {
 
     protected void consumeUse(Player player, ItemStack stack) {
         if (player.isCreative()) return;
-        stack.hurtAndBreak(1, player, InteractionHand.MAIN_HAND);
+        InteractionHand hand = player.getOffhandItem() == stack ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
+        stack.hurtAndBreak(1, player, hand);
     }
 
     private static void attachCard(Player player, LivingEntity target, ItemStack stack) {
