@@ -60,12 +60,12 @@ public class SpecialCushionItem extends Item {
                 return InteractionResult.FAIL;
             }
 
-            AbstractSpecialCushionEntity entity = entityType.spawn(serverLevel, context.getItemInHand(), context.getPlayer(), clickedPos, EntitySpawnReason.SPAWN_ITEM_USE, true, true);
+            AbstractSpecialCushionEntity entity = entityType.create(serverLevel, EntityType.createDefaultStackConfig(serverLevel, context.getItemInHand(), context.getPlayer()), clickedPos, EntitySpawnReason.SPAWN_ITEM_USE, true, true);
             if (entity == null) {
                 return InteractionResult.FAIL;
             }
 
-            // The entity is spawned at the block position and then moved to the clicked height,
+            // The entity is created at the block position and then moved to the clicked height,
             // facing the placement rotation snapped to a horizontal direction.
             entity.snapTo(cushionPosition, Direction.fromYRot(placeContext.getRotation()).toYRot(), 0.0F);
             serverLevel.addFreshEntity(entity);

@@ -5,6 +5,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Consumer;
 import com.mojang.serialization.Codec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.RegistryFriendlyByteBuf;
@@ -52,12 +53,17 @@ public class EntityType<T extends Entity> {
 
     public @Nullable T create(Level level, EntitySpawnReason reason) { return factory.create(this, level); }
 
-    public @Nullable T spawn(ServerLevel level, ItemStack stack, @Nullable Player player, BlockPos pos, EntitySpawnReason reason, boolean alignPosition, boolean invertY) {
+    /** Applies the stack's components to the entity made from it. */
+    public static <T extends Entity> Consumer<T> createDefaultStackConfig(Level level, ItemStack stack, @Nullable Player player) {
+        return entity -> entity.applyComponentsFromItemStack(stack);
+    }
+
+    /** Makes the entity at the block position's bottom centre, configured; it is not added to the level. */
+    public @Nullable T create(ServerLevel level, @Nullable Consumer<T> config, BlockPos pos, EntitySpawnReason reason, boolean alignPosition, boolean invertY) {
         T entity = create(level, reason);
         if (entity == null) return null;
-        entity.applyComponentsFromItemStack(stack);
+        if (config != null) config.accept(entity);
         entity.setPos(pos.getX() + 0.5, pos.getY(), pos.getZ() + 0.5);
-        level.addFreshEntity(entity);
         return entity;
     }
 
