@@ -360,12 +360,12 @@ public abstract class CameraMixin {
          *    Vanilla convention: yaw≈0 faces +Z, yaw=90 faces -X,
          *                          yaw=180 faces -Z, yaw=270 faces +X. */
         double horLen = Math.sqrt(wx * wx + wz * wz);
-        // Negated so that an upward direction gives negative pitch, as in vanilla. The divisor
-        // falls back to 1.0 when the horizontal length is near zero, and the clamp keeps asin's
-        // argument within [-1, 1].
+        // Negated so that an upward direction gives negative pitch, as in vanilla. The forward
+        // vector is unit length, so its Y component is the sine of the pitch, and the clamp keeps
+        // asin's argument within [-1, 1].
         float pitch = (float) -Math.toDegrees(
                 Math.asin(Math.clamp(
-                        wy / (horLen > 0.001 ? horLen : 1.0),
+                        wy,
                         -1.0, 1.0)));
         float yaw;
         if (horLen < 0.001) {
