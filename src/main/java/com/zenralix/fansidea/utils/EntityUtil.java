@@ -4,7 +4,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -67,8 +66,8 @@ public class EntityUtil {
                         (world.getRandom().nextFloat() - 0.5) * divergence));
         // 20 ticks, one second, before the item can be picked up.
         itemEntity.setPickUpDelay(20);
-        // The cast fails on a client level, so call this only on the server.
-        itemEntity.spawnAtLocation((ServerLevel) world, itemEntity.getItem());
+        // Call this only on the server.
+        world.addFreshEntity(itemEntity);
 
         if (entity instanceof Player player) {
             // The pitch falls between 0.6 and 3.4.
