@@ -53,7 +53,7 @@ public class ParticlesUtil {
             // At t = 0.5 the curve reaches midPoint plus half the offset, so bulgeAmount 2 lifts
             // its middle by 1 block.
             Vec3 controlPoint = midPoint.add(offset);
-            int steps = (int) (start.distanceTo(end) * 2);
+            int steps = Math.max(1, (int) (start.distanceTo(end) * 2));
             // 添加控制点并计算二次贝塞尔曲线
             for (int i = 0; i <= steps; i++) {
                 double t = (double) i / steps;
