@@ -21,6 +21,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Vec3i;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -105,10 +106,14 @@ public final class StructureModelRendererUtil {
                     if (SCRATCH_PARTS.isEmpty()) continue;
 
                     exposed.clear();
-                    // Drops faces touching another non-air block of the region. Faces on the
+                    // Drops faces hidden by a neighbouring block of the region. Faces on the
                     // region's border are always kept.
                     for (Direction dir : Direction.values()) {
-                        if (isFilled(data, x + dir.getStepX(), y + dir.getStepY(), z + dir.getStepZ(), sx, sy, sz)) continue;
+                        int nx = x + dir.getStepX();
+                        int ny = y + dir.getStepY();
+                        int nz = z + dir.getStepZ();
+                        if (isFilled(data, nx, ny, nz, sx, sy, sz)
+                                && !Block.shouldRenderFace(state, data.palette().get(indices[RegionStructureUtil.localIndex(nx, ny, nz, sx, sy)]), dir)) continue;
                         collectQuads(exposed, dir);
                     }
                     // Quads with no cull direction are not tied to a face and are always drawn.

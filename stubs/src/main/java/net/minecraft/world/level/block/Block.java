@@ -64,6 +64,11 @@ public class Block extends BlockBehaviour implements ItemLike {
         return shapes;
     }
 
+    /** A face is drawn unless the neighbour on that side is drawn as an opaque cube (no shapes here). */
+    public static boolean shouldRenderFace(BlockState state, BlockState neighbor, Direction face) {
+        return !neighbor.isSolidRender();
+    }
+
     /** Shapes are not computed here: any block that is not air gives support. */
     public static boolean canSupportCenter(net.minecraft.world.level.LevelReader level, BlockPos pos, Direction direction) {
         return !level.getBlockState(pos).isAir();
