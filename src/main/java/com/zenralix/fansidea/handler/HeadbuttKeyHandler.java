@@ -16,13 +16,13 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 public class HeadbuttKeyHandler {
 
     /**
-     * Default key code 29, which is the same default as IRON_KAO_KEY, so both actions start on one
+     * Default key is left control, the same default as IRON_KAO_KEY, so both actions start on one
      * key until the player rebinds them.
      */
     public static final KeyMapping HEADBUTT_KEY = new KeyMapping(
         "key.tanglanfansidea.headbutt",
         InputConstants.Type.KEYBOARD,
-        29,
+        InputConstants.KEY_LCONTROL,
         KeyMapping.Category.GAMEPLAY
     );
 
