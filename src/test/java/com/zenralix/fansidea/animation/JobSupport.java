@@ -21,7 +21,11 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.util.ProblemReporter;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityProcessor;
 import net.minecraft.world.entity.EntitySpawnReason;
+import net.minecraft.world.entity.EntitySpawnRequest;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.clock.WorldClock;
 import net.minecraft.world.clock.WorldClocks;
@@ -31,6 +35,8 @@ import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.Explosion;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.storage.TagValueInput;
+import net.minecraft.world.level.storage.TagValueOutput;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.InputEvent;
@@ -141,6 +147,14 @@ public final class JobSupport {
         } finally {
             server.clockManager().setTotalTicks(clock, total);
         }
+    }
+
+    /** The entity as a chunk reload gives it back: saved with its type id, then loaded as a new entity, not yet added. */
+    public static Entity reloaded(Entity entity) {
+        TagValueOutput saved = TagValueOutput.createWithContext(new ProblemReporter.Collector(), entity.level().registryAccess());
+        entity.saveAsPassenger(saved);
+        return EntityType.loadEntityRecursive(TagValueInput.create(new ProblemReporter.Collector(), entity.level().registryAccess(), saved.buildResult()),
+                entity.level(), new EntitySpawnRequest(EntitySpawnReason.LOAD, true), EntityProcessor.NOP);
     }
 
     /** The payloads sent so far in this test. */

@@ -143,9 +143,11 @@ class SpecialAttackJobsTest extends ModTest {
         MobEffectInstance vomiting = zombie.getEffect(ZenraLixFansIdeaEffects.VOMITING);
         assertEquals(200, vomiting.getDuration());
         assertEquals(0, vomiting.getAmplifier());
-        // One attack per game tick: a second one in the same tick is ignored.
+        // One attack per player and game tick: a second one in the same tick is ignored, another player's is not.
         Zombie second = BalloonJobsTest.spawn(level, EntityTypes.ZOMBIE, 5, 64, 0);
         attack(player, second);
         assertNull(second.getEffect(ZenraLixFansIdeaEffects.VOMITING));
+        attack(attacker(level, ZenraLixFansIdeaEnchantments.GARLIC), second);
+        assertEquals(200, second.getEffect(ZenraLixFansIdeaEffects.VOMITING).getDuration());
     }
 }

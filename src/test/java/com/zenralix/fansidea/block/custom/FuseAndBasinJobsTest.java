@@ -141,6 +141,12 @@ class FuseAndBasinJobsTest extends ModTest {
         assertEquals(FuseShape.STRAIGHT_NORTH_SOUTH, FuseBlock.getShapeForPlacement(level, POS.relative(Direction.NORTH), Direction.SOUTH));
         level.setBlock(POS.relative(Direction.NORTH), fuse(DyeColor.WHITE, FuseShape.STRAIGHT_NORTH_SOUTH), 3);
         assertEquals(FuseShape.CORNER_NORTH_EAST, level.getBlockState(POS).getValue(FuseBlock.SHAPE));
+
+        // a fuse joined on both arms keeps its links when a new fuse points at it
+        BlockPos chain = POS.offset(0, 0, 5);
+        for (BlockPos link : List.of(chain.relative(Direction.WEST), chain, chain.relative(Direction.EAST))) level.setBlock(link, fuse(DyeColor.WHITE, FuseShape.STRAIGHT_EAST_WEST), 3);
+        level.setBlock(chain.relative(Direction.NORTH), fuse(DyeColor.WHITE, FuseShape.STRAIGHT_NORTH_SOUTH), 3);
+        assertEquals(FuseShape.STRAIGHT_EAST_WEST, level.getBlockState(chain).getValue(FuseBlock.SHAPE));
     }
 
     private static boolean basinMatched(ServerPlayer player, BasinActionTrigger.Action action) {

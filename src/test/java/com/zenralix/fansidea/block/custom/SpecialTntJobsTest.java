@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.mojang.serialization.Codec;
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.animation.JobSupport;
 import com.zenralix.fansidea.block.ZenraLixFansIdeaBlocks;
 import com.zenralix.fansidea.entity.ZenraLixFansIdeaEntities;
 import com.zenralix.fansidea.entity.custom.BoatFishTntEntity;
@@ -147,6 +148,24 @@ class SpecialTntJobsTest extends ModTest {
         assertEquals(List.of(new RecordingLevel.Blast(tnt, new Vec3(0.5, tnt.getY(0.0625), 0.5), 4.0F, Level.ExplosionInteraction.TNT)), level.blasts);
         assertTrue(tnt.isRemoved());
         assertEquals(3, RUNS.size());
+    }
+
+    @Test
+    void primedCommandTntKeepsItsCommandAndPlacerThroughAReload() {
+        RecordingLevel level = new RecordingLevel(server());
+        ServerPlayer player = join(level, 3.5, 64, 0.5);
+        level.setBlockAndUpdate(POS, ZenraLixFansIdeaBlocks.COMMAND_TNT.get().defaultBlockState());
+        setCommand(level, "2 t6_count");
+        RUNS.clear();
+        level.getBlockState(POS).onCaughtFire(level, POS, null, player, ItemStack.EMPTY);
+        CommandTntEntity tnt = only(level, CommandTntEntity.class);
+        tick(level, 40);
+        Entity loaded = JobSupport.reloaded(tnt);
+        tnt.discard();
+        level.addFreshEntity(loaded);
+        tick(level, CommandTntEntity.FUSE_TIME);
+        assertEquals(2, RUNS.size());
+        assertSame(player, ((CommandTntEntity) loaded).getOwner());
     }
 
     @Test

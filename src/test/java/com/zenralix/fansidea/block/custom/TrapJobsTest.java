@@ -2,6 +2,7 @@ package com.zenralix.fansidea.block.custom;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,6 +27,7 @@ import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
@@ -189,6 +191,7 @@ class TrapJobsTest extends ModTest {
         assertFalse(level.getBlockState(POS).getValue(MouseGlueTrapBlock.ACTIVE));
         MouseGlueTrapBlockEntity be = (MouseGlueTrapBlockEntity) level.getBlockEntity(POS);
         assertEquals(3, be.getDisplayedItem().getCount());
+        assertInstanceOf(ClientboundBlockEntityDataPacket.class, be.getUpdatePacket(), "clients are sent the caught item");
         BlockEntityRenderer<MouseGlueTrapBlockEntity, MouseGlueTrapRenderState> renderer = renderer(ZenraLixFansIdeaBlockEntities.MOUSE_GLUE_TRAP_BLOCK_ENTITY.get());
         MouseGlueTrapRenderState state = renderer.createRenderState();
         renderer.extractRenderState(be, state, 0.0F, Vec3.ZERO, null);

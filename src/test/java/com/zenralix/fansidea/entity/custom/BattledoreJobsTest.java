@@ -5,6 +5,7 @@ import static com.zenralix.fansidea.item.ZenraLixFansIdeaItems.*;
 import static net.minecraft.world.InteractionHand.*;
 
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.animation.JobSupport;
 import com.zenralix.fansidea.data.component.BattledoreMode;
 import com.zenralix.fansidea.data.component.ZenraLixFansIdeaDataComponents;
 import java.util.ArrayList;
@@ -73,6 +74,24 @@ class BattledoreJobsTest extends ModTest {
     }
 
     @Test
+    void aShuttlecockInFlightStillCarriesItsMobAfterAReload() {
+        ServerLevel level = newLevel();
+        ServerPlayer player = join(level, 0, 64, 0);
+        player.setItemInHand(MAIN_HAND, new ItemStack(BATTLEDORE.get()));
+        Zombie zombie = new Zombie(EntityTypes.ZOMBIE, level);
+        zombie.setPos(0, 64, 2);
+        level.addFreshEntity(zombie);
+        NeoForge.EVENT_BUS.post(new AttackEntityEvent(player, zombie));
+        LivingShuttlecockEntity shuttle = level.getEntitiesOfClass(LivingShuttlecockEntity.class, AROUND).getFirst();
+
+        LivingShuttlecockEntity loaded = (LivingShuttlecockEntity) JobSupport.reloaded(shuttle);
+        shuttle.discard();
+        level.addFreshEntity(loaded);
+        loaded.onHitBlock(new BlockHitResult(new Vec3(3, 65, 4), Direction.UP, new BlockPos(3, 64, 4), false));
+        assertEquals(1, level.getEntitiesOfClass(Zombie.class, AROUND).size());
+    }
+
+    @Test
     void j59SmashRelaunchesAShuttleDownwardAndVerticalLiftsTheClickedBlock() {
         ServerLevel level = newLevel();
         ServerPlayer player = join(level, 0, 64, 0);
@@ -95,6 +114,11 @@ class BattledoreJobsTest extends ModTest {
         assertEquals(1, lifted.size());
         assertEquals(1.5, lifted.getFirst().getDeltaMovement().y);
         assertEquals(1.4, ball.getDeltaMovement().y, 1.0E-9);
+
+        BlockPos unbreakable = new BlockPos(1, 63, 1);
+        level.setBlock(unbreakable, Blocks.MOVING_PISTON.defaultBlockState(), 3);
+        NeoForge.EVENT_BUS.post(new PlayerInteractEvent.LeftClickBlock(player, unbreakable));
+        assertSame(Blocks.MOVING_PISTON, level.getBlockState(unbreakable).getBlock());
     }
 
     @Test

@@ -167,4 +167,19 @@ class BubbleJobsTest extends ModTest {
         assertTrue(blocks.isRemoved());
         assertSame(Blocks.STONE, level.getBlockState(new BlockPos(0, 58, 0)).getBlock(), "the cube lands on the floor with the stone at its centre");
     }
+
+    @Test
+    void aCubeFallingFastLandsOnAThinFloorInsteadOfPassingThroughIt() {
+        ServerLevel level = newLevel();
+        level.setBlock(new BlockPos(0, 64, 0), Blocks.STONE.defaultBlockState(), 3);
+        for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) level.setBlock(new BlockPos(x, 30, z), Blocks.DIRT.defaultBlockState(), 3);
+        SoapBubbleEntity bubble = bubbleAt(level, new Vec3(0.5, 65.0, 0.5), 3.0F);
+        tick(2);
+        SoapBubbleBlocksEntity blocks = (SoapBubbleBlocksEntity) bubble.getFirstPassenger();
+        popWithAnArrow(level, bubble);
+        tick(100);
+        assertTrue(blocks.isRemoved());
+        for (int x = -1; x <= 1; x++) for (int z = -1; z <= 1; z++) assertSame(Blocks.DIRT, level.getBlockState(new BlockPos(x, 30, z)).getBlock());
+        assertSame(Blocks.STONE, level.getBlockState(new BlockPos(0, 32, 0)).getBlock());
+    }
 }

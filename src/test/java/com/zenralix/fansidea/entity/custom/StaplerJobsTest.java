@@ -6,6 +6,7 @@ import static net.minecraft.world.InteractionHand.*;
 import static net.minecraft.world.InteractionResult.*;
 
 import com.zenralix.fansidea.ModTest;
+import com.zenralix.fansidea.animation.JobSupport;
 import com.zenralix.fansidea.data.component.StaplerContents;
 import com.zenralix.fansidea.data.component.ZenraLixFansIdeaDataComponents;
 import com.zenralix.fansidea.data.component.StaplerContents.StapleType;
@@ -145,5 +146,14 @@ class StaplerJobsTest extends ModTest {
         StapleProjectileEntity nether = StapleProjectileEntity.create(level, player, StapleType.NETHER, 0);
         nether.onHitEntity(new EntityHitResult(zombie, zombie.position()));
         assertTrue(zombie.isOnFire());
+    }
+
+    @Test
+    void aStapleInFlightKeepsItsTypeAndEnchantLevelThroughAReload() {
+        ServerLevel level = newLevel();
+        ServerPlayer player = join(level, 0, 64, 0);
+        StapleProjectileEntity loaded = (StapleProjectileEntity) JobSupport.reloaded(StapleProjectileEntity.create(level, player, StapleType.ENDER, 2));
+        assertEquals(StapleType.ENDER, loaded.getStapleType());
+        assertEquals(2, loaded.getEnchantLevel());
     }
 }

@@ -19,6 +19,7 @@ import com.zenralix.fansidea.network.spin.SpinSyncPayload;
 import java.util.HashSet;
 import java.util.Set;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -32,6 +33,7 @@ import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.zombie.Zombie;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.registration.NetworkRegistry;
@@ -65,6 +67,7 @@ class TetoJobsTest extends ModTest {
         for (int round = 0; round < 300 && seen.size() < 4; round++) {
             teto.setPos(0.5, 64, 0.5);
             teto.setAttackCooldown(0);
+            level.setBlock(new BlockPos(1, 63, 2), Blocks.BEDROCK.defaultBlockState(), 3);
             player.setHealth(20);
             teto.setTarget(player);
             int hair = teto.getHeadState();
@@ -84,8 +87,9 @@ class TetoJobsTest extends ModTest {
                     assertEquals(hairShots + (hair == TetoEntity.HEAD_STATE_EMPTY ? 0 : 1), level.getEntitiesOfClass(TetoHairProjectileEntity.class,
                             new AABB(0, 60, 0, 1, 70, 3).inflate(5)).size());
                 }
-                case TetoEntity.ATTACK_MODE_BURROW -> { // surfaces under the target, then is visible and hurtable again
+                case TetoEntity.ATTACK_MODE_BURROW -> { // surfaces under the target, then is visible and hurtable again; bedrock stays
                     assertEquals(80, teto.getAttackCooldown());
+                    assertSame(Blocks.BEDROCK, level.getBlockState(new BlockPos(1, 63, 2)).getBlock());
                     assertEquals(14.0f, player.getHealth());
                     assertEquals(new Vec3(0.5, 65, 2.5), teto.position());
                     assertFalse(teto.isInvisible() || teto.noPhysics);
@@ -103,6 +107,17 @@ class TetoJobsTest extends ModTest {
             }
         }
         assertEquals(Set.of(0, 1, 2, 3), seen);
+    }
+
+    @Test
+    void tetoKeepsItsCutHairThroughAReload() {
+        ServerLevel level = newLevel();
+        TetoEntity teto = teto(level);
+        teto.setHeadSlot(TetoEntity.HEAD_STATE_EMPTY);
+        TetoEntity loaded = (TetoEntity) JobSupport.reloaded(teto);
+        teto.discard();
+        level.addFreshEntity(loaded);
+        assertEquals(TetoEntity.HEAD_STATE_EMPTY, loaded.getHeadState());
     }
 
     @Test
