@@ -64,7 +64,7 @@ public class LotteryStationRenderer implements BlockEntityRenderer<LotteryStatio
 			return;
 		}
 
-		double elapsedTicks = gameTime + partialTick - LotteryClientState.animationStart();
+		double elapsedTicks = gameTime - LotteryClientState.animationStart() + partialTick;
 		// Shown for 160 ticks after animationStart. A negative elapsed time, where the start lies
 		// ahead of the game clock, also hides it.
 		renderState.visible = elapsedTicks >= 0.0 && elapsedTicks < 160.0;
