@@ -99,7 +99,7 @@ public class TetoBigDrillProjectileEntity extends AbstractArrow {
             BlockPos blockPos = this.blockPosition();
             BlockState blockState = this.level().getBlockState(blockPos);
             // Breaking with drops enabled, on the server only.
-            if (!blockState.isAir()) {
+            if (!blockState.isAir() && blockState.getDestroySpeed(this.level(), blockPos) >= 0.0F) {
                 this.level().destroyBlock(blockPos, true);
             }
 
@@ -139,7 +139,8 @@ public class TetoBigDrillProjectileEntity extends AbstractArrow {
 
     @Override
     protected void onHitBlock(BlockHitResult result) {
-        if (!this.level().isClientSide()) {
+        if (!this.level().isClientSide()
+                && this.level().getBlockState(result.getBlockPos()).getDestroySpeed(this.level(), result.getBlockPos()) >= 0.0F) {
             this.level().destroyBlock(result.getBlockPos(), true);
         }
         Vec3 vel = this.getDeltaMovement();
