@@ -105,11 +105,11 @@ public class AirPumpHandler {
                 && !(e instanceof Marker);
     }
 
-    // 对单方块走 FallingBlockEntity 路径：空气、基岩、屏障除外
+    // 对单方块走 FallingBlockEntity 路径：空气、基岩、屏障及其他不可破坏的方块除外
     private static void inflateBlock(ServerLevel serverLevel, Player player, BlockPos pos) {
         BlockState state = serverLevel.getBlockState(pos);
         if (state.isAir() || state.is(Blocks.BEDROCK)
-                || state.is(Blocks.BARRIER)) return;
+                || state.is(Blocks.BARRIER) || state.getDestroySpeed(serverLevel, pos) < 0.0F) return;
         // The block is turned into a falling entity. That entity is snapshotted and discarded, so
         // only the balloon remains.
         FallingBlockEntity falling = FallingBlockEntity.fall(serverLevel, pos, state);
