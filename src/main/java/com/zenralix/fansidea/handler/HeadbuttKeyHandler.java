@@ -21,7 +21,7 @@ public class HeadbuttKeyHandler {
      */
     public static final KeyMapping HEADBUTT_KEY = new KeyMapping(
         "key.tanglanfansidea.headbutt",
-        InputConstants.Type.KEYBOARD,
+        InputConstants.Type.KEYSYM,
         InputConstants.KEY_LCONTROL,
         KeyMapping.Category.GAMEPLAY
     );

@@ -21,7 +21,7 @@ public class IronKaoKeyHandler {
      */
     public static final KeyMapping IRON_KAO_KEY = new KeyMapping(
         "key.tanglanfansidea.iron_kao",
-        InputConstants.Type.KEYBOARD,
+        InputConstants.Type.KEYSYM,
         InputConstants.KEY_LCONTROL,
         KeyMapping.Category.GAMEPLAY
     );

@@ -20,7 +20,7 @@ import net.neoforged.neoforge.client.event.ClientTickEvent;
 public class ComboKickKeyHandler {
     public static final KeyMapping COMBO_KICK_KEY = new KeyMapping(
             "key.tanglanfansidea.combo_kick",
-            InputConstants.Type.KEYBOARD,
+            InputConstants.Type.KEYSYM,
             InputConstants.KEY_LCONTROL,
             KeyMapping.Category.GAMEPLAY
     );

@@ -7,8 +7,7 @@ public class InputConstants {
     public enum Type {
         KEYSYM,
         SCANCODE,
-        MOUSE,
-        KEYBOARD;
+        MOUSE;
 
         public Key getOrCreate(int value) { return new Key(this, value); }
     }
