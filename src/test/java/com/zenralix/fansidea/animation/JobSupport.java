@@ -46,7 +46,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.jspecify.annotations.Nullable;
 
-/** Small shared pieces of the gameplay-job tests (t2). */
+/** Small shared pieces of the gameplay-job tests. */
 public final class JobSupport {
     private JobSupport() {
     }
