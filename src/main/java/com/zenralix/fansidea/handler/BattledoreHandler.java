@@ -25,7 +25,6 @@ import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.SwingAnimation;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.AABB;
@@ -196,8 +195,7 @@ public class BattledoreHandler {
 
         final BlockState state = serverLevel.getBlockState(pos);
         // Air has nothing to lift. Unbreakable blocks, such as bedrock and barriers, are never moved.
-        if (state.isAir() || state.is(Blocks.BEDROCK) || state.is(Blocks.BARRIER)
-                || state.getDestroySpeed(serverLevel, pos) < 0.0f) {
+        if (state.isAir() || state.getDestroySpeed(serverLevel, pos) < 0.0f) {
             return;
         }
 

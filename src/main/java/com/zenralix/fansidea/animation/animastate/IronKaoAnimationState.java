@@ -194,8 +194,6 @@ public class IronKaoAnimationState extends AbstractAnimationState implements Val
                     BlockState state = serverLevel.getBlockState(p);
                     // Air, bedrock, barrier and other unbreakable blocks are left in place.
                     if (state.isAir()) continue;
-                    if (state.is(Blocks.BEDROCK)) continue;
-                    if (state.is(Blocks.BARRIER)) continue;
                     if (state.getDestroySpeed(serverLevel, p) < 0.0F) continue;
                     // Flag 3 sends a block update and notifies clients before the falling entity
                     // takes the old state.

@@ -25,7 +25,6 @@ import net.minecraft.world.entity.vehicle.boat.AbstractBoat;
 import net.minecraft.world.entity.vehicle.minecart.AbstractMinecart;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.component.SwingAnimation;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.TagValueOutput;
 import net.minecraft.world.phys.Vec3;
@@ -108,8 +107,7 @@ public class AirPumpHandler {
     // 对单方块走 FallingBlockEntity 路径：空气、基岩、屏障及其他不可破坏的方块除外
     private static void inflateBlock(ServerLevel serverLevel, Player player, BlockPos pos) {
         BlockState state = serverLevel.getBlockState(pos);
-        if (state.isAir() || state.is(Blocks.BEDROCK)
-                || state.is(Blocks.BARRIER) || state.getDestroySpeed(serverLevel, pos) < 0.0F) return;
+        if (state.isAir() || state.getDestroySpeed(serverLevel, pos) < 0.0F) return;
         // The block is turned into a falling entity. That entity is snapshotted and discarded, so
         // only the balloon remains.
         FallingBlockEntity falling = FallingBlockEntity.fall(serverLevel, pos, state);
