@@ -122,15 +122,20 @@ class SpecialTntJobsTest extends ModTest {
 
     // ---- J126 command TNT ----
 
+    /** Lights a command TNT block holding the command, with RUNS cleared, and gives the primed TNT. */
+    private static CommandTntEntity prime(RecordingLevel level, ServerPlayer player, String command) {
+        level.setBlockAndUpdate(POS, ZenraLixFansIdeaBlocks.COMMAND_TNT.get().defaultBlockState());
+        setCommand(level, command);
+        RUNS.clear();
+        assertTrue(level.getBlockState(POS).onCaughtFire(level, POS, null, player, ItemStack.EMPTY));
+        return only(level, CommandTntEntity.class);
+    }
+
     @Test
     void commandTntRunsItsCommandOneTickBeforeExploding() {
         RecordingLevel level = new RecordingLevel(server());
         ServerPlayer player = join(level, 3.5, 64, 0.5);
-        level.setBlockAndUpdate(POS, ZenraLixFansIdeaBlocks.COMMAND_TNT.get().defaultBlockState());
-        setCommand(level, "3 t6_count");
-        RUNS.clear();
-        assertTrue(level.getBlockState(POS).onCaughtFire(level, POS, null, player, ItemStack.EMPTY));
-        CommandTntEntity tnt = only(level, CommandTntEntity.class);
+        CommandTntEntity tnt = prime(level, player, "3 t6_count");
         assertEquals(CommandTntEntity.FUSE_TIME, tnt.getFuse());
         assertSame(player, tnt.getOwner());
         tick(level, 78);
@@ -154,11 +159,7 @@ class SpecialTntJobsTest extends ModTest {
     void primedCommandTntKeepsItsCommandAndPlacerThroughAReload() {
         RecordingLevel level = new RecordingLevel(server());
         ServerPlayer player = join(level, 3.5, 64, 0.5);
-        level.setBlockAndUpdate(POS, ZenraLixFansIdeaBlocks.COMMAND_TNT.get().defaultBlockState());
-        setCommand(level, "2 t6_count");
-        RUNS.clear();
-        level.getBlockState(POS).onCaughtFire(level, POS, null, player, ItemStack.EMPTY);
-        CommandTntEntity tnt = only(level, CommandTntEntity.class);
+        CommandTntEntity tnt = prime(level, player, "2 t6_count");
         tick(level, 40);
         Entity loaded = JobSupport.reloaded(tnt);
         tnt.discard();

@@ -8,6 +8,7 @@ import com.zenralix.fansidea.ModTest;
 import com.zenralix.fansidea.animation.JobSupport;
 import com.zenralix.fansidea.data.component.BattledoreMode;
 import com.zenralix.fansidea.data.component.ZenraLixFansIdeaDataComponents;
+import com.zenralix.fansidea.handler.balloon.BalloonJobsTest;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.core.BlockPos;
@@ -78,10 +79,7 @@ class BattledoreJobsTest extends ModTest {
         ServerLevel level = newLevel();
         ServerPlayer player = join(level, 0, 64, 0);
         player.setItemInHand(MAIN_HAND, new ItemStack(BATTLEDORE.get()));
-        Zombie zombie = new Zombie(EntityTypes.ZOMBIE, level);
-        zombie.setPos(0, 64, 2);
-        level.addFreshEntity(zombie);
-        NeoForge.EVENT_BUS.post(new AttackEntityEvent(player, zombie));
+        NeoForge.EVENT_BUS.post(new AttackEntityEvent(player, BalloonJobsTest.spawn(level, EntityTypes.ZOMBIE, 0, 64, 2)));
         LivingShuttlecockEntity shuttle = level.getEntitiesOfClass(LivingShuttlecockEntity.class, AROUND).getFirst();
 
         LivingShuttlecockEntity loaded = (LivingShuttlecockEntity) JobSupport.reloaded(shuttle);
