@@ -37,7 +37,7 @@ public class BalloonRopeHandler {
         ItemStack held = player.getItemInHand(event.getHand());
 
         // Shears take priority over everything else. The result is set on both sides, but cutting
-        // only happens on the server.
+        // only happens on the server, and only a cut stops the target's own shearing.
         if (held.canPerformAction(ItemAbilities.SHEARS_HARVEST)) {
             if (!level.isClientSide() && level instanceof ServerLevel serverLevel) {
                 boolean cut = cutRopesOn(serverLevel, player, target);
@@ -46,6 +46,7 @@ public class BalloonRopeHandler {
                     // cut.
                     held.hurtAndBreak(1, player, event.getHand());
                     serverLevel.playSound(null, target.blockPosition(), SoundEvents.SHEARS_SNIP, SoundSource.PLAYERS, 1.0F, 1.0F);
+                    event.setCanceled(true);
                 }
             }
             event.setCancellationResult(InteractionResult.SUCCESS);

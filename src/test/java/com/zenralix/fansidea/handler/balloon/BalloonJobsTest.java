@@ -220,11 +220,13 @@ public class BalloonJobsTest extends ModTest {
         interact(player, other);
         assertTrue(second.isRemoved());
         assertFalse(rope.isRemoved());
-        // Shears cut every rope on the target and lose one durability.
+        // Shears cut every rope on the target and lose one durability, and the cut stops the
+        // target's own shearing; with no rope left, the target's shearing goes on.
         ItemStack shears = new ItemStack(Items.SHEARS);
         player.setItemInHand(InteractionHand.MAIN_HAND, shears);
-        interact(player, zombie);
+        assertTrue(interact(player, zombie).isCanceled());
         assertTrue(rope.isRemoved());
+        assertFalse(interact(player, zombie).isCanceled());
         assertEquals(2, level.getEntitiesOfClass(ItemEntity.class, player.getBoundingBox().inflate(8), e -> e.getItem().is(ZenraLixFansIdeaItems.BALLOON_ROPE.get())).size());
     }
 
