@@ -92,7 +92,8 @@ public class CommandTntEntity extends PrimedTnt {
                 .withEntity(this)
                 .withSuppressedOutput();
 
-        int count = parseCommandCount();
+        // A count runs at most as many commands as the world's command sequence length.
+        int count = Math.min(parseCommandCount(), serverLevel.getGameRules().get(GameRules.MAX_COMMAND_SEQUENCE_LENGTH));
         for (int i = 0; i < count; i++) {
             server.getCommands().performPrefixedCommand(source, command);
         }
@@ -103,7 +104,12 @@ public class CommandTntEntity extends PrimedTnt {
         if (firstSpace > 0) {
             String head = command.substring(0, firstSpace);
             if (head.chars().allMatch(Character::isDigit)) {
-                int count = Integer.parseInt(head);
+                int count;
+                try {
+                    count = Integer.parseInt(head);
+                } catch (NumberFormatException e) {
+                    count = Integer.MAX_VALUE; // more digits than an int holds
+                }
                 command = command.substring(firstSpace + 1).trim();
                 return Math.max(1, count);
             }

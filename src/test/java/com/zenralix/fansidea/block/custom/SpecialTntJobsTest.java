@@ -192,6 +192,11 @@ class SpecialTntJobsTest extends ModTest {
         assertTrue(chained.getFuse() >= 10 && chained.getFuse() < 30);
         tick(level, chained.getFuse());
         assertEquals(3, RUNS.size());
+        // A count past the world's command sequence length, even one too long for an int, runs that length.
+        level.getGameRules().set(GameRules.MAX_COMMAND_SEQUENCE_LENGTH, 4, server());
+        prime(level, null, "99999999999 t6_count");
+        tick(level, 80);
+        assertEquals(4, RUNS.size());
         // With TNT explosions off the block is not primed, and a primed one does not explode.
         level.getGameRules().set(GameRules.TNT_EXPLODES, false, server());
         level.setBlockAndUpdate(POS, state);

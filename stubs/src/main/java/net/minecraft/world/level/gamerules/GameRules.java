@@ -9,6 +9,7 @@ import org.jspecify.annotations.Nullable;
 /** The rule values of one world; a rule not set has its default value. */
 public class GameRules {
     public static final GameRule<Boolean> ENTITY_DROPS = new GameRule<>("entity_drops", true);
+    public static final GameRule<Integer> MAX_COMMAND_SEQUENCE_LENGTH = new GameRule<>("max_command_sequence_length", 65536);
     public static final GameRule<Boolean> TNT_EXPLODES = new GameRule<>("tnt_explodes", true);
 
     private final Map<GameRule<?>, Object> values = new HashMap<>();
